@@ -3,6 +3,7 @@ package com.alsavo.android.view.activity;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -12,6 +13,7 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
 import com.alsavo.android.R;
 import com.alsavo.android.model.entity.GoodsEntity;
+import com.alsavo.android.model.util.SkipUtil;
 import com.alsavo.android.view.adapter.GoodsAdapter;
 import com.google.gson.Gson;
 
@@ -35,6 +37,7 @@ public class GoodsActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle("积分商城");
+        showRightTitle("我的积分");
 
         entityList = new ArrayList<>();
         adapter = new GoodsAdapter(getActivity(), entityList);
@@ -62,7 +65,12 @@ public class GoodsActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-
+        getRightTV().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SkipUtil.getInstance(getActivity()).startNewActivity(IntegralActivity.class);
+            }
+        });
     }
 
 }

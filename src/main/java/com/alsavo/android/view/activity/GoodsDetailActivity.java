@@ -116,6 +116,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 if (e == null) {
                     updateUser();
                 } else {
+                    dismissLoading();
                     showError("兑换失败");
                 }
             }
@@ -130,6 +131,7 @@ public class GoodsDetailActivity extends BaseActivity {
         user.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
+                dismissLoading();
                 if (e == null) {
                     showSuccess("兑换成功");
                 } else {

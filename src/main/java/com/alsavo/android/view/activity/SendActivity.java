@@ -1,6 +1,7 @@
 package com.alsavo.android.view.activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +22,12 @@ import com.alsavo.android.model.util.RoundTransform;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Screen for sharing a post about a recipe. The right title button saves it as a "share" object.
@@ -60,7 +66,7 @@ public class SendActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null){
             // The "food" extra carries a FoodEntity as JSON. Without extras the screen stays empty
-            // and clickSend refuses to send.
+            // until a recipe is chosen in SearchActivity (onActivityResult).
             foodEntity = new Gson().fromJson(bundle.getString("food"), FoodEntity.class);
             setFoodToView();
         }
@@ -72,6 +78,26 @@ public class SendActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 clickSend();
+            }
+        });
+        // 点击菜谱区域：到搜索页（选择模式）选一个菜谱
+        View.OnClickListener chooseFood = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), SearchActivity.class);
+                intent.putExtra("choose", true);
+                startActivityForResult(intent, 1);
+            }
+        };
+        coverImageView.setOnClickListener(chooseFood);
+        nameTV.setOnClickListener(chooseFood);
+        // 点击图片：系统图片选择
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                startActivityForResult(intent, 2);
             }
         });
 
@@ -135,7 +161,31 @@ public class SendActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == 1) {
+            foodEntity = new Gson().fromJson(data.getStringExtra("food"), FoodEntity.class);
+            setFoodToView();
+        } else if (requestCode == 2) {
+            // 把选中的图片复制到本地文件，发送时用它的路径
+            try {
+                File file = new File(getCacheDir(), "send.jpg");
+                InputStream in = getContentResolver().openInputStream(data.getData());
+                OutputStream out = new FileOutputStream(file);
+                byte[] buffer = new byte[4096];
+                int len;
+                while ((len = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, len);
+                }
+                in.close();
+                out.close();
+                picturePath = file.getAbsolutePath();
+                imageView.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     protected void setFoodToView(){

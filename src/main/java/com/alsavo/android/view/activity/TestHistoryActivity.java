@@ -55,6 +55,11 @@ public class TestHistoryActivity extends BaseActivity {
 
 
     @Override
+    protected int getLayout() {
+        return R.layout.activity_test_history;
+    }
+
+    @Override
     protected void initView() {
         Bundle bundle = getIntent().getExtras();
         subject = bundle.getInt("subject");

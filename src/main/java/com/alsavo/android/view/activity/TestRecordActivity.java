@@ -33,6 +33,11 @@ public class TestRecordActivity extends BaseActivity {
     private int subject;
 
     @Override
+    protected int getLayout() {
+        return R.layout.activity_test_record;
+    }
+
+    @Override
     protected void initView() {
         setTitle("考试记录");
 

@@ -37,6 +37,11 @@ public class TestResultActivity extends BaseActivity {
     private TestResult result;
 
     @Override
+    protected int getLayout() {
+        return R.layout.activity_test_result;
+    }
+
+    @Override
     protected void initView() {
         setTitle("考试结果");
 

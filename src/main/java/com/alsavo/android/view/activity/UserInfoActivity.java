@@ -30,6 +30,11 @@ public class UserInfoActivity extends BaseActivity {
     private String picturePath;
 
     @Override
+    protected int getLayout() {
+        return R.layout.activity_user_info;
+    }
+
+    @Override
     protected void initView() {
         setTitle("个人信息");
     }

@@ -83,8 +83,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             VH vh = (VH) viewHolder;
             CommentEntity commentEntity = entityList.get(position - 1);
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < entity.getUserName().length(); i++) {
-                char c = entity.getUserName().charAt(i);
+            for (int i = 0; i < commentEntity.getUserName().length(); i++) {
+                char c = commentEntity.getUserName().charAt(i);
                 if (i >= 3 && i <= 6) {
                     sb.append('*');
                 } else {

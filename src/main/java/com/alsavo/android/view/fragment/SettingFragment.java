@@ -16,6 +16,7 @@ import com.alsavo.android.model.util.DataCleanManager;
 import com.alsavo.android.model.util.PreferencesHelper;
 import com.alsavo.android.model.util.SkipUtil;
 import com.alsavo.android.view.activity.ChangePasswordActivity;
+import com.alsavo.android.view.activity.CollectActivity;
 import com.alsavo.android.view.activity.FeedbackActivity;
 import com.alsavo.android.view.activity.LoginActivity;
 import com.alsavo.android.view.activity.UserInfoActivity;
@@ -53,7 +54,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    @OnClick({R.id.login_btn, R.id.user_layout, R.id.change_layout, R.id.feed_layout, R.id.cache_layout})
+    @OnClick({R.id.login_btn, R.id.user_layout, R.id.change_layout, R.id.feed_layout, R.id.cache_layout, R.id.collect_layout})
     protected void onMyOnclick(View view) {
 
         Boolean isLogin = PreferencesHelper.getIntance().getBoolean("isLogin");
@@ -76,6 +77,13 @@ public class SettingFragment extends BaseFragment {
             case R.id.change_layout://修改密码
                 if (isLogin) {
                     SkipUtil.getInstance(getActivity()).startNewActivity(ChangePasswordActivity.class);
+                } else {
+                    alertLogin();
+                }
+                break;
+            case R.id.collect_layout://我的收藏
+                if (isLogin) {
+                    SkipUtil.getInstance(getActivity()).startNewActivity(CollectActivity.class);
                 } else {
                     alertLogin();
                 }

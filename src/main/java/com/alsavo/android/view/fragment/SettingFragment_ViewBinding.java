@@ -25,6 +25,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
   private View view2131230785;
 
+  private View view2131230801;
+
   @UiThread
   public SettingFragment_ViewBinding(final SettingFragment target, View source) {
     this.target = target;
@@ -73,6 +75,14 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.onMyOnclick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.collect_layout, "method 'onMyOnclick'");
+    view2131230801 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onMyOnclick(p0);
+      }
+    });
   }
 
   @Override
@@ -96,5 +106,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     view2131230855 = null;
     view2131230785.setOnClickListener(null);
     view2131230785 = null;
+    view2131230801.setOnClickListener(null);
+    view2131230801 = null;
   }
 }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the backend SDK's RequestMobileCodeCallback (com.avos.avoscloud): done is called on the main thread once
+ * the work is over, with null on success.
+ */
+package com.avos.avoscloud;
+
+public abstract class RequestMobileCodeCallback {
+
+    public abstract void done(AVException e);
+}
