@@ -164,7 +164,8 @@ public class ApiServer {
     }
 
     /**
-     * "order": the subject's whole bank by id; "rand": the bank shuffled, at most 100.
+     * "order": the subject's whole bank by id; "rand": the bank shuffled, at most 100, without
+     * answers above 4 (the exam and random practice use the answer as the option 1-4).
      */
     private static JsonObject questions(String subject, String model, String testType) {
         JsonArray bank = subject == null ? null : QUESTIONS.getAsJsonArray(subject);
@@ -178,6 +179,7 @@ public class ApiServer {
         if (testType.equals("order")) {
             list.sort(Comparator.comparingInt(question -> question.getAsJsonObject().get("id").getAsInt()));
         } else {
+            list.removeIf(question -> question.getAsJsonObject().get("answer").getAsInt() > 4);
             Collections.shuffle(list);
             list = list.subList(0, Math.min(100, list.size()));
         }

@@ -108,6 +108,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onRemove() {
                 datas.clear();
+                history.clear();
                 adapter.notifyDataSetChanged();
                 PreferencesHelper.getIntance().clear("history");
             }

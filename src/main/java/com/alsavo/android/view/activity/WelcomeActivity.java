@@ -106,7 +106,12 @@ public class WelcomeActivity extends BaseActivity {
                     });
 
         } else {
-            Toast.makeText(getContext(), "请求错误", Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getContext(), "请求错误", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
