@@ -287,7 +287,7 @@ public class DrivingTest extends AppTest {
     }
 
     @Test
-    public void randomPracticeMarksCollected() {
+    public void randomPracticeMarksCollectedAndSavesNoAnswers() {
         signUp("13900000005");
         record(4, 405, 3);
         QuestionActivity rand = open(home().get(), 4, R.id.rand_layout, QuestionActivity.class);
@@ -300,6 +300,10 @@ public class DrivingTest extends AppTest {
                 settle();
             }
         }
+        // answers in random practice are not saved; only the collect record stays
+        rand.findViewById(R.id.first_item).performClick();
+        settle();
+        assertEquals(1, rows("question").size());
     }
 
     @Test

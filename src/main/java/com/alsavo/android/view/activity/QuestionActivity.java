@@ -192,6 +192,7 @@ public class QuestionActivity extends BaseActivity {
      * directly.
      */
     protected void requestRand(){
+        isRand = true;
         showLoading();
 
         FoodService service = RetrofitUtils.getInstance(RetrofitUtils.BASE_URL).getRetrofit().create(FoodService.class);
