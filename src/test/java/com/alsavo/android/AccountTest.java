@@ -11,18 +11,14 @@ import com.alsavo.android.view.activity.LoginActivity;
 import com.alsavo.android.view.activity.LoginHomeActivity;
 import com.alsavo.android.view.activity.MainActivity;
 import com.alsavo.android.view.activity.RegisterActivity;
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.FindCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -185,20 +181,5 @@ public class AccountTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The backend's rows of the class whose key holds the value. */
-    static List<AVObject> rows(String className, String key, Object value) {
-        final AtomicReference<List<AVObject>> found = new AtomicReference<>();
-        AVQuery<AVObject> query = new AVQuery<>(className);
-        query.whereEqualTo(key, value);
-        query.findInBackground(new FindCallback<AVObject>() {
-            @Override
-            public void done(List<AVObject> list, AVException e) {
-                found.set(list);
-            }
-        });
-        waitFor(() -> found.get() != null);
-        return found.get();
     }
 }

@@ -3,13 +3,19 @@ package com.alsavo.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alsavo.android.model.util.PreferencesHelper;
 import com.avos.avoscloud.AVOSCloud;
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
+import com.avos.avoscloud.FindCallback;
 import com.avos.avoscloud.SignUpCallback;
 import com.avos.avoscloud.AVException;
 
@@ -121,6 +127,46 @@ public abstract class AppTest {
             fail("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().visible().get();
+    }
+
+    /** The backend stand-in's rows of the class, where each key given (key, value, ...) holds its value. */
+    public static List<AVObject> rows(String cls, Object... where) {
+        AVQuery<AVObject> query = new AVQuery<>(cls);
+        for (int i = 0; i < where.length; i += 2) {
+            query.whereEqualTo((String) where[i], where[i + 1]);
+        }
+        List<List<AVObject>> out = new ArrayList<>();
+        query.findInBackground(new FindCallback<AVObject>() {
+            @Override
+            public void done(List<AVObject> list, AVException e) {
+                out.add(list);
+            }
+        });
+        waitFor(() -> !out.isEmpty());
+        return out.get(0);
+    }
+
+    /** How many rows the list's adapter holds. */
+    public static int rows(RecyclerView rv) {
+        return rv.getAdapter().getItemCount();
+    }
+
+    /** The text of the TextView with this id under the view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Pulls the SmartRefreshLayout down from the top of its list, as a finger does. */
+    public static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 60, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

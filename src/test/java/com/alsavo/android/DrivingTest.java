@@ -3,7 +3,6 @@ package com.alsavo.android;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,11 +14,8 @@ import com.alsavo.android.view.activity.QuestionActivity;
 import com.alsavo.android.view.activity.QuestionChartActivity;
 import com.alsavo.android.view.fragment.SubjectFragment;
 import com.alsavo.android.view.view.QuestionDialog;
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.FindCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -95,21 +90,6 @@ public class DrivingTest extends AppTest {
         row.saveInBackground();
     }
 
-    /** The current user's rows of a backend class. */
-    static List<AVObject> rows(String cls) {
-        List<List<AVObject>> out = new ArrayList<>();
-        AVQuery<AVObject> query = new AVQuery<>(cls);
-        query.whereEqualTo("userId", AVUser.getCurrentUser().getObjectId());
-        query.findInBackground(new FindCallback<AVObject>() {
-            @Override
-            public void done(List<AVObject> list, AVException e) {
-                out.add(list);
-            }
-        });
-        waitFor(() -> !out.isEmpty());
-        return out.get(0);
-    }
-
     /** The main screen on its driving tab, both subject pages loaded. */
     static ActivityController<MainActivity> home() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().visible();
@@ -131,14 +111,6 @@ public class DrivingTest extends AppTest {
         return null;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** Clicks a view of a subject page and opens what it started. */
     static <T extends android.app.Activity> T open(FragmentActivity main, int subject, int id, Class<T> next) {
         subject(main, subject).findViewById(id).performClick();
@@ -148,15 +120,6 @@ public class DrivingTest extends AppTest {
     static boolean collectShown(QuestionActivity activity) {
         return shadowOf(((ImageView) activity.findViewById(R.id.collect_iv)).getDrawable()).getCreatedFromResId()
                 == R.drawable.ic_question_collect_selected;
-    }
-
-    /** Pulls the refresh layout down, as a finger does. */
-    static void pull(View layout) {
-        long t = android.os.SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 60, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     @Test
@@ -178,8 +141,8 @@ public class DrivingTest extends AppTest {
         exam(1, 95, 600);
         exam(1, 80, 750);
         exam(4, 91, 65);
-        pull(one.findViewById(R.id.refresh_layout));
-        pull(subject(main, 4).findViewById(R.id.refresh_layout));
+        pullDown(one.findViewById(R.id.refresh_layout));
+        pullDown(subject(main, 4).findViewById(R.id.refresh_layout));
         waitFor(() -> text(one, R.id.score_tv).equals("95") && text(subject(main, 4), R.id.score_tv).equals("91"));
         assertEquals("0.5", text(one, R.id.pass_tv));
         assertEquals("11:15", text(one, R.id.avrage_tv));
@@ -210,7 +173,7 @@ public class DrivingTest extends AppTest {
         practice.findViewById(wrong).performClick();
         settle();
         assertEquals("1", text(practice, R.id.wrong_tv));
-        List<AVObject> rows = rows("question");
+        List<AVObject> rows = rows("question", "userId", AVUser.getCurrentUser().getObjectId());
         assertEquals(2, rows.size());
         assertEquals(Arrays.asList(1, 2), Arrays.asList(rows.get(0).getInt("type"), rows.get(1).getInt("type")));
 
@@ -240,7 +203,7 @@ public class DrivingTest extends AppTest {
         practice.findViewById(R.id.collect_layout).performClick();
         waitFor(() -> collectShown(practice));
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
-        List<AVObject> rows = rows("question");
+        List<AVObject> rows = rows("question", "userId", AVUser.getCurrentUser().getObjectId());
         assertEquals(1, rows.size());
         assertEquals(3, rows.get(0).getInt("type"));
         assertEquals(4, rows.get(0).getInt("subject"));
@@ -249,7 +212,7 @@ public class DrivingTest extends AppTest {
         practice.findViewById(R.id.collect_layout).performClick();
         waitFor(() -> !collectShown(practice));
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, rows("question").size());
+        assertEquals(0, rows("question", "userId", AVUser.getCurrentUser().getObjectId()).size());
     }
 
     @Test
@@ -279,7 +242,7 @@ public class DrivingTest extends AppTest {
         // un-collecting from the list deletes the row the merge found
         collected.findViewById(R.id.collect_layout).performClick();
         waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, rows("question").size());
+        assertEquals(2, rows("question", "userId", AVUser.getCurrentUser().getObjectId()).size());
 
         QuestionActivity done = open(main, 1, R.id.alread_layout, QuestionActivity.class);
         assertEquals("已做题", text(done, R.id.title_view));
@@ -303,7 +266,7 @@ public class DrivingTest extends AppTest {
         // answers in random practice are not saved; only the collect record stays
         rand.findViewById(R.id.first_item).performClick();
         settle();
-        assertEquals(1, rows("question").size());
+        assertEquals(1, rows("question", "userId", AVUser.getCurrentUser().getObjectId()).size());
     }
 
     @Test
@@ -329,12 +292,12 @@ public class DrivingTest extends AppTest {
         submit.performClick();
         settle();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, rows("share").size());
+        assertEquals(0, rows("share", "userId", AVUser.getCurrentUser().getObjectId()).size());
 
         ((EditText) wish.findViewById(R.id.content_et)).setText("逢考必过");
         submit.performClick();
         waitFor(wish::isFinishing);
-        List<AVObject> rows = rows("share");
+        List<AVObject> rows = rows("share", "userId", AVUser.getCurrentUser().getObjectId());
         assertEquals(1, rows.size());
         assertEquals("逢考必过", rows.get(0).get("content"));
     }

@@ -14,6 +14,7 @@ import com.alsavo.android.view.activity.TestHistoryActivity;
 import com.alsavo.android.view.activity.TestRecordActivity;
 import com.alsavo.android.view.activity.TestResultActivity;
 import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVUser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -23,8 +24,6 @@ import java.time.Duration;
 import java.util.List;
 
 import static com.alsavo.android.DrivingTest.open;
-import static com.alsavo.android.DrivingTest.rows;
-import static com.alsavo.android.DrivingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,7 +82,7 @@ public class ExamTest extends AppTest {
         assertEquals("您还有98道题未做，确认交卷?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(exam::isFinishing);
-        List<AVObject> rows = rows("test");
+        List<AVObject> rows = rows("test", "userId", AVUser.getCurrentUser().getObjectId());
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).getInt("score"));
         assertEquals(1, rows.get(0).getInt("subject"));
@@ -155,7 +154,7 @@ public class ExamTest extends AppTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(exam.isFinishing());
-        assertEquals(0, rows("test").size());
+        assertEquals(0, rows("test", "userId", AVUser.getCurrentUser().getObjectId()).size());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alsavo.android.model.net.MyWebViewActivity;
 import com.alsavo.android.model.util.PreferencesHelper;
@@ -72,7 +71,7 @@ public class LaunchTest extends AppTest {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         DownActivity down = follow(welcome, DownActivity.class);
-        assertEquals(ud, ((TextView) down.findViewById(R.id.url_tv)).getText().toString());
+        assertEquals(ud, text(down, R.id.url_tv));
         assertTrue(welcome.isFinishing());
     }
 

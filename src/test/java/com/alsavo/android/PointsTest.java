@@ -1,12 +1,10 @@
 package com.alsavo.android;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alsavo.android.model.util.PreferencesHelper;
 import com.alsavo.android.view.activity.GoodsActivity;
@@ -81,10 +79,6 @@ public class PointsTest extends AppTest {
         user.saveInBackground();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void signInAddsFivePointsAndMarksToday() {
         AVUser user = signUp("13800001701");
@@ -99,15 +93,14 @@ public class PointsTest extends AppTest {
         assertFalse(button.isEnabled());
         assertEquals("签到成功，积分+5", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(5, user.getInt("integral"));
-        List<AVObject> rows = SquareTest.find("integral");
+        List<AVObject> rows = rows("integral");
         assertEquals(1, rows.size());
         assertEquals(Arrays.asList(user.getObjectId(), 0, 5, "签到获得积分"), Arrays.asList(rows.get(0).get("userId"),
                 rows.get(0).get("type"), rows.get(0).get("count"), rows.get(0).get("name")));
         View today = todayCell(main);
         assertTrue(shows(today, R.id.sign_day_tv));
         assertFalse(shows(today, R.id.now_day_tv));
-        assertEquals(String.format("%02d", Calendar.getInstance().get(Calendar.DATE)),
-                ((TextView) today.findViewById(R.id.sign_day_tv)).getText().toString());
+        assertEquals(String.format("%02d", Calendar.getInstance().get(Calendar.DATE)), text(today, R.id.sign_day_tv));
     }
 
     @Test
@@ -115,7 +108,7 @@ public class PointsTest extends AppTest {
         AVUser user = signUp("13800001702");
         MainActivity main = openSign();
         signButton(main).performClick();
-        waitFor(() -> SquareTest.find("integral").size() == 1 && !signButton(main).isEnabled());
+        waitFor(() -> rows("integral").size() == 1 && !signButton(main).isEnabled());
 
         MainActivity again = openSign();
         Button button = signButton(again);
@@ -124,7 +117,7 @@ public class PointsTest extends AppTest {
         assertFalse(button.isEnabled());
         assertTrue(shows(todayCell(again), R.id.sign_day_tv));
         assertEquals(5, user.getInt("integral"));
-        assertEquals(1, SquareTest.find("sign").size());
+        assertEquals(1, rows("sign").size());
     }
 
     @Test
@@ -177,7 +170,7 @@ public class PointsTest extends AppTest {
         detail.findViewById(R.id.confirm_button).performClick();
         waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(40, user.getInt("integral"));
-        List<AVObject> rows = SquareTest.find("integral");
+        List<AVObject> rows = rows("integral");
         assertEquals(1, rows.size());
         assertEquals(Arrays.asList(user.getObjectId(), 1, 60, "兑换定制围裙"), Arrays.asList(rows.get(0).get("userId"),
                 rows.get(0).get("type"), rows.get(0).get("count"), rows.get(0).get("name")));
@@ -197,7 +190,7 @@ public class PointsTest extends AppTest {
         settle();
         assertEquals("您的积分不足", ShadowToast.getTextOfLatestToast());
         assertEquals(29, user.getInt("integral"));
-        assertTrue(SquareTest.find("integral").isEmpty());
+        assertTrue(rows("integral").isEmpty());
 
         // exactly the price is enough
         setPoints(user, 30);

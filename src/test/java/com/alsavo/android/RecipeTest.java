@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.alsavo.android.view.activity.CategoryActivity;
 import com.alsavo.android.view.activity.CollectActivity;
@@ -23,11 +21,8 @@ import com.alsavo.android.view.activity.SendActivity;
 import com.alsavo.android.view.activity.SubCateActivity;
 import com.alsavo.android.view.fragment.RecommendFragment;
 import com.alsavo.android.view.fragment.SettingFragment;
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.FindCallback;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,10 +49,6 @@ public class RecipeTest extends AppTest {
         return activity.findViewById(id);
     }
 
-    static int rows(RecyclerView rv) {
-        return rv.getAdapter().getItemCount();
-    }
-
     static void clickRow(RecyclerView rv, int position) {
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         settle();
@@ -68,15 +58,6 @@ public class RecipeTest extends AppTest {
     static void scrollToEnd(RecyclerView rv) {
         rv.scrollBy(0, 100000);
         settle();
-    }
-
-    /** Pulls the SmartRefreshLayout down from the top of its list. */
-    static void pullDown(View refreshLayout) {
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
-                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
-        for (int[] move : moves) {
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 100, move[1], 0));
-        }
     }
 
     /** How many API requests the screens have made (each logs its subscription under "result"). */
@@ -123,27 +104,6 @@ public class RecipeTest extends AppTest {
         FoodActivity food = Robolectric.buildActivity(FoodActivity.class, intent).setup().visible().get();
         waitFor(() -> food.findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
         return food;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The backend rows of a class, as JSON. */
-    static List<JSONObject> backend(String cls) {
-        List<JSONObject> out = new ArrayList<>();
-        boolean[] done = {false};
-        new AVQuery<AVObject>(cls).findInBackground(new FindCallback<AVObject>() {
-            @Override
-            public void done(List<AVObject> list, AVException e) {
-                for (AVObject object : list) {
-                    out.add(object.toJSONObject());
-                }
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        return out;
     }
 
     // Job 5 and its rule: a random category id that the API does not know is retried until one answers;
@@ -267,17 +227,18 @@ public class RecipeTest extends AppTest {
         FoodActivity food = food("1", "炒饭");
         food.findViewById(R.id.collect_btn).performClick();
         waitFor(() -> text(food, R.id.collect_btn).equals("取消收藏"));
-        List<JSONObject> rows = backend("collect");
+        List<AVObject> rows = rows("collect");
         assertEquals(1, rows.size());
-        assertEquals(user.getObjectId(), rows.get(0).getString("userId"));
-        assertEquals("1", rows.get(0).getString("foodId"));
-        assertEquals("炒饭", rows.get(0).getString("foodName"));
+        JSONObject row = rows.get(0).toJSONObject();
+        assertEquals(user.getObjectId(), row.getString("userId"));
+        assertEquals("1", row.getString("foodId"));
+        assertEquals("炒饭", row.getString("foodName"));
 
         FoodActivity again = food("1", "炒饭");
         assertEquals("取消收藏", text(again, R.id.collect_btn));
         again.findViewById(R.id.collect_btn).performClick();
         waitFor(() -> text(again, R.id.collect_btn).equals("收藏"));
-        assertEquals(0, backend("collect").size());
+        assertEquals(0, rows("collect").size());
     }
 
     // Rule of jobs 9 and 10: collecting and posting need a login; the dialog leads to LoginActivity.
@@ -292,7 +253,7 @@ public class RecipeTest extends AppTest {
             settle();
             assertEquals(LoginActivity.class.getName(), shadowOf(food).getNextStartedActivity().getComponent().getClassName());
         }
-        assertEquals(0, backend("collect").size());
+        assertEquals(0, rows("collect").size());
     }
 
     // Job 19: 我的收藏 in the settings tab lists the user's collected recipes; a row opens the recipe.
@@ -349,9 +310,9 @@ public class RecipeTest extends AppTest {
         ((EditText) send.findViewById(R.id.content_et)).setText("第一次做，很好吃");
         send.getRightTV().performClick();
         waitFor(send::isFinishing);
-        List<JSONObject> shares = backend("share");
+        List<AVObject> shares = rows("share");
         assertEquals(1, shares.size());
-        JSONObject share = shares.get(0);
+        JSONObject share = shares.get(0).toJSONObject();
         assertEquals(user.getObjectId(), share.getString("userId"));
         assertEquals("第一次做，很好吃", share.getString("content"));
         assertEquals("4", share.getString("foodId"));
@@ -379,6 +340,6 @@ public class RecipeTest extends AppTest {
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         settle();
         assertFalse(send.isFinishing());
-        assertEquals(0, backend("share").size());
+        assertEquals(0, rows("share").size());
     }
 }

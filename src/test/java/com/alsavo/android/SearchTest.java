@@ -15,7 +15,6 @@ import java.util.Arrays;
 
 import static com.alsavo.android.RecipeTest.clickRow;
 import static com.alsavo.android.RecipeTest.list;
-import static com.alsavo.android.RecipeTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +73,7 @@ public class SearchTest extends AppTest {
         assertEquals(3, rows(history));
         assertEquals(Arrays.asList("鱼香肉丝", "炒饭"), Arrays.asList(row(history, 1), row(history, 2)));
         clickRow(history, 2);
-        assertEquals("炒饭", ((EditText) again.findViewById(R.id.search_edit)).getText().toString());
+        assertEquals("炒饭", text(again, R.id.search_edit));
         waitFor(() -> rows(history) == 12);
     }
 

@@ -37,7 +37,6 @@ import java.util.List;
 
 import static com.alsavo.android.AccountTest.button;
 import static com.alsavo.android.AccountTest.click;
-import static com.alsavo.android.AccountTest.rows;
 import static com.alsavo.android.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,7 +88,7 @@ public class SettingsTest extends AppTest {
         click(info, R.id.sex_layout);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
-        assertEquals("女", ((TextView) info.findViewById(R.id.sex_tv)).getText().toString());
+        assertEquals("女", text(info, R.id.sex_tv));
         click(info, R.id.save_btn);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("小王", rows("_User", "mobilePhoneNumber", PHONE).get(0).get("name"));
@@ -104,7 +103,7 @@ public class SettingsTest extends AppTest {
         openSettings();
         click(settings(R.id.change_layout));
         ChangePasswordActivity change = follow(main, ChangePasswordActivity.class);
-        assertEquals(PHONE, ((TextView) change.findViewById(R.id.phone_et)).getText().toString());
+        assertEquals(PHONE, text(change, R.id.phone_et));
         click(change, R.id.code_btn);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         type(change, R.id.code_et, smsCode(PHONE));
@@ -125,7 +124,7 @@ public class SettingsTest extends AppTest {
         click(button(feedback.findViewById(R.id.content_layout), "提交"));
         assertEquals("感谢您的反馈，我们会一直前进的", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows("feed", "content", "菜谱再多一些").size());
-        assertEquals("", ((TextView) feedback.findViewById(R.id.content_et)).getText().toString());
+        assertEquals("", text(feedback, R.id.content_et));
     }
 
     @Test

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,11 +22,8 @@ import com.alsavo.android.view.activity.SendActivity;
 import com.alsavo.android.view.fragment.MyCommentFragment;
 import com.alsavo.android.view.fragment.MySendFragment;
 import com.alsavo.android.view.fragment.SquareFragment;
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.FindCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -69,18 +63,6 @@ public class SquareTest extends AppTest {
         comment.saveInBackground();
     }
 
-    static List<AVObject> find(String cls) {
-        List<List<AVObject>> out = new ArrayList<>();
-        new AVQuery<AVObject>(cls).findInBackground(new FindCallback<AVObject>() {
-            @Override
-            public void done(List<AVObject> list, AVException e) {
-                out.add(list);
-            }
-        });
-        waitFor(() -> !out.isEmpty());
-        return out.get(0);
-    }
-
     private static <T extends Fragment> RecyclerView list(FragmentActivity activity, Class<T> cls) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(fragment)) {
@@ -104,14 +86,6 @@ public class SquareTest extends AppTest {
         main.findViewById(R.id.square_tab).performClick();
         settle();
         return main;
-    }
-
-    private static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 60, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     @Test
@@ -194,7 +168,7 @@ public class SquareTest extends AppTest {
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
-        List<AVObject> rows = find("comment");
+        List<AVObject> rows = rows("comment");
         assertEquals(1, rows.size());
         assertEquals(share.getObjectId(), rows.get(0).get("shareId"));
         assertEquals(user.getObjectId(), rows.get(0).get("userId"));
@@ -217,7 +191,7 @@ public class SquareTest extends AppTest {
         settle();
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-        assertTrue(find("comment").isEmpty());
+        assertTrue(rows("comment").isEmpty());
     }
 
     @Test
