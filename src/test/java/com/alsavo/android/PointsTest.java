@@ -1,5 +1,7 @@
 package com.alsavo.android;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -91,7 +94,11 @@ public class PointsTest extends AppTest {
         button.performClick();
         waitFor(() -> "已签到".equals(button.getText().toString()));
         assertFalse(button.isEnabled());
-        assertEquals("签到成功，积分+5", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("签到成功，积分+5", shadowOf(message).getMessage().toString());
+        assertTrue(message.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(message.isShowing());
         assertEquals(5, user.getInt("integral"));
         List<AVObject> rows = rows("integral");
         assertEquals(1, rows.size());

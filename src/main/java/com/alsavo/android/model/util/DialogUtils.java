@@ -10,7 +10,7 @@ import android.os.Looper;
 
 /**
  * 加载框和提示框. One dialog at a time: a new one replaces the one on screen. Info and error
- * show the text and close themselves after 1.5 s.
+ * show the text and close themselves after 1.5 s; disMissDialog closes only the loading dialog.
  */
 public class DialogUtils {
 
@@ -24,7 +24,7 @@ public class DialogUtils {
     private static Context dialogContext;
 
     public static void showWithStatus(Context context) {
-        disMissDialog();
+        closeDialog();
         if (!canShow(context)) {
             return;
         }
@@ -36,6 +36,12 @@ public class DialogUtils {
     }
 
     public static void disMissDialog() {
+        if (dialog instanceof ProgressDialog) {
+            closeDialog();
+        }
+    }
+
+    private static void closeDialog() {
         if (dialog != null) {
             dismiss(dialog, dialogContext);
             dialog = null;
@@ -52,7 +58,7 @@ public class DialogUtils {
     }
 
     private static void showMessage(String msg, final Context context) {
-        disMissDialog();
+        closeDialog();
         if (!canShow(context)) {
             return;
         }
