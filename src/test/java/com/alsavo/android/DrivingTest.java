@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 12, 13, 15, 16: the driving test home, practice, practice statistics and the pre-exam wish. */
 public class DrivingTest extends AppTest {
 
-    /** The API stand-in's question bank: subject "1" and "4", 12 each, one with answer "7". */
+    /** The API stand-in's question bank: subject "1" and "4", 101 each, one with answer "7". */
     static final JsonObject BANK = new Gson().fromJson(new InputStreamReader(
             DrivingTest.class.getResourceAsStream("/apistub/questions.json"), StandardCharsets.UTF_8), JsonObject.class);
 
@@ -130,11 +130,11 @@ public class DrivingTest extends AppTest {
         record(1, 103, 3);
         MainActivity main = home().get();
         View one = subject(main, 1);
-        // 12 in the bank, 112 (answer "7") left out, 101 and 102 answered; 103 only collected stays
-        assertEquals("9", text(one, R.id.total_count));
+        // 101 in the bank, 112 (answer "7") left out, 101 and 102 answered; 103 only collected stays
+        assertEquals("98", text(one, R.id.total_count));
         assertEquals("2", text(one, R.id.question_right_tv));
         assertEquals("1", text(one, R.id.wrong_tv));
-        assertEquals("11", text(subject(main, 4), R.id.total_count));
+        assertEquals("100", text(subject(main, 4), R.id.total_count));
         assertEquals("0", text(one, R.id.score_tv));
 
         // exam rows counted after a pull to refresh, each subject on its own page
@@ -148,7 +148,7 @@ public class DrivingTest extends AppTest {
         assertEquals("11:15", text(one, R.id.avrage_tv));
         assertEquals("1.0", text(subject(main, 4), R.id.pass_tv));
         assertEquals("1:5", text(subject(main, 4), R.id.avrage_tv));
-        assertEquals("9", text(one, R.id.total_count));
+        assertEquals("98", text(one, R.id.total_count));
     }
 
     @Test
@@ -157,7 +157,7 @@ public class DrivingTest extends AppTest {
         ActivityController<MainActivity> home = home();
         QuestionActivity practice = open(home.get(), 1, R.id.sort_btn, QuestionActivity.class);
         assertEquals("未做题", text(practice, R.id.title_view));
-        assertEquals("1/11", text(practice, R.id.num_tv));
+        assertEquals("1/100", text(practice, R.id.num_tv));
 
         // first question right, second wrong: counters, explanation and a "question" row each
         int right = question(practice.findViewById(R.id.title_tv)).get("answer").getAsInt();
@@ -167,7 +167,7 @@ public class DrivingTest extends AppTest {
         assertEquals(View.VISIBLE, practice.findViewById(R.id.answer_layout).getVisibility());
         practice.findViewById(R.id.btn_go).performClick();
         settle();
-        assertEquals("2/11", text(practice, R.id.num_tv));
+        assertEquals("2/100", text(practice, R.id.num_tv));
         assertEquals(View.GONE, practice.findViewById(R.id.answer_layout).getVisibility());
         int wrong = question(practice.findViewById(R.id.title_tv)).get("answer").getAsInt() == 1 ? R.id.second_item : R.id.first_item;
         practice.findViewById(wrong).performClick();
@@ -183,16 +183,18 @@ public class DrivingTest extends AppTest {
         QuestionDialog dialog = (QuestionDialog) ShadowDialog.getLatestDialog();
         assertEquals("1", ((TextView) dialog.findViewById(R.id.question_right_tv)).getText().toString());
         RecyclerView numbers = dialog.findViewById(R.id.recycler_view);
-        numbers.findViewHolderForAdapterPosition(10).itemView.performClick();
+        numbers.scrollToPosition(99);
         settle();
-        assertEquals("11/11", text(practice, R.id.num_tv));
+        numbers.findViewHolderForAdapterPosition(99).itemView.performClick();
+        settle();
+        assertEquals("100/100", text(practice, R.id.num_tv));
         assertEquals(View.GONE, practice.findViewById(R.id.btn_go).getVisibility());
         assertTrue(!dialog.isShowing());
 
         // back home: both answered questions left the not-done count
         practice.finish();
         home.pause().resume();
-        waitFor(() -> text(subject(home.get(), 1), R.id.total_count).equals("9"));
+        waitFor(() -> text(subject(home.get(), 1), R.id.total_count).equals("98"));
         assertEquals("2", text(subject(home.get(), 1), R.id.question_right_tv));
     }
 
@@ -225,7 +227,7 @@ public class DrivingTest extends AppTest {
 
         // not done starts at 103, marked as collected by the merge
         QuestionActivity notDone = open(main, 1, R.id.sort_btn, QuestionActivity.class);
-        assertEquals("1/9", text(notDone, R.id.num_tv));
+        assertEquals("1/98", text(notDone, R.id.num_tv));
         assertEquals(103, question(notDone.findViewById(R.id.title_tv)).get("id").getAsInt());
         assertTrue(collectShown(notDone));
 
@@ -255,12 +257,11 @@ public class DrivingTest extends AppTest {
         record(4, 405, 3);
         QuestionActivity rand = open(home().get(), 4, R.id.rand_layout, QuestionActivity.class);
         assertEquals("随机练习", text(rand, R.id.title_view));
-        waitFor(() -> text(rand, R.id.num_tv).endsWith("/11"));
-        for (int i = 0; i < 11; i++) {
+        waitFor(() -> text(rand, R.id.num_tv).endsWith("/100"));
+        for (int i = 0; i < 100; i++) {
             assertEquals(question(rand.findViewById(R.id.title_tv)).get("id").getAsInt() == 405, collectShown(rand));
-            if (i < 10) {
+            if (i < 99) {
                 rand.findViewById(R.id.btn_go).performClick();
-                settle();
             }
         }
         // answers in random practice are not saved; only the collect record stays
@@ -280,8 +281,8 @@ public class DrivingTest extends AppTest {
         assertEquals("50.00%", text(chart, R.id.right_percent));
         assertEquals("1", text(chart, R.id.wrong_count));
         assertEquals("50.00%", text(chart, R.id.wrong_percent));
-        // 2 done of 11 (9 not done)
-        assertEquals("18.18%", text(chart, R.id.already_percent));
+        // 2 done of 100 (98 not done)
+        assertEquals("2.00%", text(chart, R.id.already_percent));
     }
 
     @Test

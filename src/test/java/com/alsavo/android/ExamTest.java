@@ -6,10 +6,12 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alsavo.android.view.activity.CarTestActivity;
 import com.alsavo.android.view.activity.ExamActivity;
+import com.alsavo.android.view.activity.MainActivity;
 import com.alsavo.android.view.activity.TestHistoryActivity;
 import com.alsavo.android.view.activity.TestRecordActivity;
 import com.alsavo.android.view.activity.TestResultActivity;
@@ -39,13 +41,13 @@ public class ExamTest extends AppTest {
     }
 
     /** The subject one exam, opened from the home: 模拟考试, then the start button. */
-    static ExamActivity start() {
-        CarTestActivity intro = open(DrivingTest.home().get(), 1, R.id.test_btn, CarTestActivity.class);
+    static ExamActivity start(MainActivity home) {
+        CarTestActivity intro = open(home, 1, R.id.test_btn, CarTestActivity.class);
         assertEquals("科目一小车", text(intro, R.id.subject_tv));
         intro.findViewById(R.id.start_btn).performClick();
         assertTrue(intro.isFinishing());
         ExamActivity exam = follow(intro, ExamActivity.class);
-        waitFor(() -> text(exam, R.id.num_tv).equals("1/11"));
+        waitFor(() -> text(exam, R.id.num_tv).equals("1/100"));
         return exam;
     }
 
@@ -69,9 +71,9 @@ public class ExamTest extends AppTest {
     @Test
     public void examIsScoredSavedAndReviewed() {
         signUp("13900000011");
-        ExamActivity exam = start();
+        ExamActivity exam = start(DrivingTest.home().get());
         answer(exam, true);
-        assertEquals("2/11", text(exam, R.id.num_tv));
+        assertEquals("2/100", text(exam, R.id.num_tv));
         String second = text(exam, R.id.title_tv);
         answer(exam, false);
         assertEquals("1", text(exam, R.id.question_right_tv));
@@ -96,7 +98,7 @@ public class ExamTest extends AppTest {
         // the review shows the wrong answer of the second question and the right one beside it
         result.findViewById(R.id.look_layout).performClick();
         TestHistoryActivity review = follow(result, TestHistoryActivity.class);
-        waitFor(() -> text(review, R.id.num_tv).equals("1/11"));
+        waitFor(() -> text(review, R.id.num_tv).equals("1/100"));
         review.findViewById(R.id.btn_go).performClick();
         settle();
         assertEquals(second, text(review, R.id.title_tv));
@@ -106,9 +108,29 @@ public class ExamTest extends AppTest {
     }
 
     @Test
+    public void hundredRightAnswersSubmitThemselvesAndPass() {
+        signUp("13900000016");
+        MainActivity home = DrivingTest.home().get();
+        ExamActivity exam = start(home);
+        for (int i = 0; i < 100; i++) {
+            assertFalse(exam.isFinishing());
+            answer(exam, true);
+        }
+        waitFor(exam::isFinishing);
+        TestResultActivity result = follow(exam, TestResultActivity.class);
+        waitFor(() -> text(result, R.id.score_tv).equals("100分"));
+        assertEquals("老司机", text(result, R.id.desc_tv));
+
+        View one = DrivingTest.subject(home, 1);
+        pullDown(one.findViewById(R.id.refresh_layout));
+        waitFor(() -> text(one, R.id.score_tv).equals("100"));
+        assertEquals("1.0", text(one, R.id.pass_tv));
+    }
+
+    @Test
     public void timerCountsDownAndSubmitsAtTheEnd() {
         signUp("13900000012");
-        ExamActivity exam = start();
+        ExamActivity exam = start(DrivingTest.home().get());
         int left = seconds(exam);
         assertTrue(left == 2700 || left == 2699);
         idleFor(61000);
@@ -124,7 +146,7 @@ public class ExamTest extends AppTest {
     @Test
     public void pauseStopsTheClockUntilResumed() {
         signUp("13900000013");
-        ExamActivity exam = start();
+        ExamActivity exam = start(DrivingTest.home().get());
         answer(exam, true);
         idleFor(10000);
         int left = seconds(exam);
@@ -146,7 +168,7 @@ public class ExamTest extends AppTest {
     @Test
     public void backAsksBeforeLeavingWithoutSaving() {
         signUp("13900000014");
-        ExamActivity exam = start();
+        ExamActivity exam = start(DrivingTest.home().get());
         exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("考试还未结束，确认退出？", shadowOf(confirm).getMessage().toString());
