@@ -3,7 +3,6 @@ package com.alsavo.android;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import static com.alsavo.android.DrivingTest.open;
@@ -35,10 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExamTest extends AppTest {
 
     static final int[] OPTIONS = {R.id.first_item, R.id.second_item, R.id.third_item, R.id.forth_item};
-
-    static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     /** The subject one exam, opened from the home: 模拟考试, then the start button. */
     static ExamActivity start(MainActivity home) {

@@ -1,7 +1,6 @@
 package com.alsavo.android;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -97,7 +95,7 @@ public class PointsTest extends AppTest {
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("签到成功，积分+5", shadowOf(message).getMessage().toString());
         assertTrue(message.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idleFor(1500);
         assertFalse(message.isShowing());
         assertEquals(5, user.getInt("integral"));
         List<AVObject> rows = rows("integral");

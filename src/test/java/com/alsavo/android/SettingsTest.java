@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -140,7 +139,7 @@ public class SettingsTest extends AppTest {
         assertEquals("确认清除3KB缓存？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idleFor(1500);
         assertEquals("0K", text(R.id.cache_tv));
         assertFalse(cached.exists());
     }
