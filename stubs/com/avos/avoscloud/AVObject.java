@@ -66,6 +66,7 @@ public class AVObject {
     public void saveInBackground(final SaveCallback callback) {
         AVException error = null;
         try {
+            LocalStore.checkNetwork();
             save();
         } catch (AVException e) {
             error = e;
@@ -84,6 +85,7 @@ public class AVObject {
     public void deleteInBackground(final DeleteCallback callback) {
         AVException error = null;
         try {
+            LocalStore.checkNetwork();
             LocalStore.get().delete(this);
         } catch (AVException e) {
             error = e;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend SDK's AVQuery (com.avos.avoscloud): reads one class of the in-process
  * store, keeps the objects whose keys equal every whereEqualTo value (numbers compared as numbers),
- * sorts them newest first by the descending keys, then skips and limits. No limit set: all.
+ * sorts them newest first by the descending keys, then skips and limits. No limit set: all. With no
+ * connected network the callback gets no result and code 100.
  */
 package com.avos.avoscloud;
 
@@ -51,24 +52,44 @@ public class AVQuery<T extends AVObject> {
     }
 
     public void findInBackground(final FindCallback<T> callback) {
-        final List<T> list = find();
+        List<T> found = null;
+        AVException error = null;
+        try {
+            LocalStore.checkNetwork();
+            found = find();
+        } catch (AVException e) {
+            error = e;
+        }
+        final List<T> list = found;
+        final AVException result = error;
         LocalStore.post(new Runnable() {
             @Override
             public void run() {
-                callback.done(list, null);
+                callback.done(list, result);
             }
         });
     }
 
     public void getFirstInBackground(final GetCallback<T> callback) {
         limit = 1;
-        List<T> list = find();
-        final T object = list.isEmpty() ? null : list.get(0);
-        final AVException error = object == null ? new AVException(101, "Object not found.") : null;
+        T found = null;
+        AVException error = null;
+        try {
+            LocalStore.checkNetwork();
+            List<T> list = find();
+            if (list.isEmpty()) {
+                throw new AVException(101, "Object not found.");
+            }
+            found = list.get(0);
+        } catch (AVException e) {
+            error = e;
+        }
+        final T object = found;
+        final AVException result = error;
         LocalStore.post(new Runnable() {
             @Override
             public void run() {
-                callback.done(object, error);
+                callback.done(object, result);
             }
         });
     }

@@ -4,7 +4,7 @@
  * plain stand-in: each request makes a random 6-digit code for that phone and writes it to the log
  * (tag "AVOSCloud") instead of sending it. verifyMobilePhoneInBackground accepts the last code
  * sent and makes the user of that phone the current one; the code log-in accepts the last code
- * sent to that phone. Each code works once.
+ * sent to that phone. Each code works once. With no connected network each call fails with code 100.
  */
 package com.avos.avoscloud;
 
@@ -50,6 +50,7 @@ public class AVUser extends AVObject {
     public void signUpInBackground(final SignUpCallback callback) {
         AVException error = null;
         try {
+            LocalStore.checkNetwork();
             String phone = getMobilePhoneNumber();
             if (phone != null && findUser("mobilePhoneNumber", phone) != null) {
                 throw new AVException(214, "Mobile phone number has already been taken.");
@@ -72,6 +73,7 @@ public class AVUser extends AVObject {
         AVUser user = findUser("username", username);
         AVException error = null;
         try {
+            LocalStore.checkNetwork();
             if (user == null) {
                 throw new AVException(211, "Could not find user.");
             }
@@ -86,21 +88,28 @@ public class AVUser extends AVObject {
     }
 
     public static void requestMobilePhoneVerifyInBackground(String phone, RequestMobileCodeCallback callback) {
-        sendCode(phone);
-        post(callback, null);
+        requestCode(phone, false, callback);
     }
 
     public static void requestPasswordResetBySmsCodeInBackground(String phone, RequestMobileCodeCallback callback) {
-        sendCode(phone);
-        post(callback, null);
+        requestCode(phone, false, callback);
     }
 
     public static void requestLoginSmsCodeInBackground(String phone, RequestMobileCodeCallback callback) {
+        requestCode(phone, true, callback);
+    }
+
+    /** Sends a code to the phone; registered: only to a user's phone (else 213). */
+    private static void requestCode(String phone, boolean registered, RequestMobileCodeCallback callback) {
         AVException error = null;
-        if (findUser("mobilePhoneNumber", phone) == null) {
-            error = new AVException(213, "Mobile phone number not found.");
-        } else {
+        try {
+            LocalStore.checkNetwork();
+            if (registered && findUser("mobilePhoneNumber", phone) == null) {
+                throw new AVException(213, "Mobile phone number not found.");
+            }
             sendCode(phone);
+        } catch (AVException e) {
+            error = e;
         }
         post(callback, error);
     }
@@ -108,6 +117,7 @@ public class AVUser extends AVObject {
     public static void verifyMobilePhoneInBackground(String code, AVMobilePhoneVerifyCallback callback) {
         AVException error = null;
         try {
+            LocalStore.checkNetwork();
             String phone = useCode(lastPhone, code, true);
             AVUser user = findUser("mobilePhoneNumber", phone);
             if (user != null) {
@@ -123,6 +133,7 @@ public class AVUser extends AVObject {
     public static void signUpOrLoginByMobilePhoneInBackground(String phone, String code, LogInCallback<AVUser> callback) {
         AVException error = null;
         try {
+            LocalStore.checkNetwork();
             useCode(phone, code, false);
             AVUser user = findUser("mobilePhoneNumber", phone);
             if (user == null) {

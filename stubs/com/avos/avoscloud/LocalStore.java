@@ -10,6 +10,9 @@
  */
 package com.avos.avoscloud;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -99,6 +102,15 @@ final class LocalStore {
     /** Callbacks reach the caller on the main thread after the work, as the real SDK's do. */
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /** The backend is reached over the network: with no connected network a call fails with code 100. */
+    static void checkNetwork() throws AVException {
+        ConnectivityManager manager = (ConnectivityManager) AVOSCloud.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            throw new AVException(100, "Network unavailable.");
+        }
     }
 
     synchronized AVUser getCurrentUser() {

@@ -1,7 +1,9 @@
 package com.alsavo.android;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.FindCallback;
 import com.avos.avoscloud.SignUpCallback;
 import com.avos.avoscloud.AVException;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,12 +48,36 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    private static HttpServer api;
+    private static boolean apiDown;
+
     static {
         if (System.getProperty("alsavo.api.url") == null) {
-            String url = "http://127.0.0.1:" + ApiServer.start(0).getAddress().getPort() + "/";
+            api = ApiServer.start(0);
+            String url = "http://127.0.0.1:" + api.getAddress().getPort() + "/";
             System.setProperty("alsavo.api.url", url);
             System.setProperty("alsavo.switch.url", url);
         }
+    }
+
+    /** Stops the API stand-in until this test ends, so requests to it fail as with a server out of reach. */
+    public static void apiDown() {
+        api.stop(0);
+        apiDown = true;
+    }
+
+    @After
+    public void apiUp() {
+        if (apiDown) {
+            api = ApiServer.start(api.getAddress().getPort());
+            apiDown = false;
+        }
+    }
+
+    /** Takes the device off the network, so the backend's calls fail. */
+    public static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     @Before
@@ -81,12 +108,12 @@ public abstract class AppTest {
         fail("timed out");
     }
 
-    /** Lets queued main-thread work and short background work finish. */
     /** Runs the main looper with its clock moved on by millis. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Lets queued main-thread work and short background work finish. */
     public static void settle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();

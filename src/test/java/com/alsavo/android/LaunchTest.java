@@ -1,8 +1,6 @@
 package com.alsavo.android;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -16,7 +14,6 @@ import com.alsavo.android.view.activity.WelcomeActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -77,8 +74,7 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void noNetworkShowsToastAndStays() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor(() -> "请求错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(welcome).peekNextStartedActivity());
