@@ -2,8 +2,11 @@ package com.alsavo.android;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +31,7 @@ import com.avos.avoscloud.AVUser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +65,26 @@ public class SquareTest extends AppTest {
         comment.put("type", 0);
         comment.put("shareId", share.getObjectId());
         comment.saveInBackground();
+    }
+
+    private static NetworkInfo network;
+
+    /** Takes the device off the network; online() brings the network back. */
+    private static void goOffline() {
+        network = manager().getActiveNetworkInfo();
+        offline();
+    }
+
+    private static void online() {
+        shadowOf(manager()).setActiveNetworkInfo(network);
+    }
+
+    private static ConnectivityManager manager() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    private static String dialogText() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private static <T extends Fragment> RecyclerView list(FragmentActivity activity, Class<T> cls) {
@@ -110,6 +134,14 @@ public class SquareTest extends AppTest {
         MainActivity main = openSquare();
         RecyclerView rv = waitRows(list(main, SquareFragment.class), 20);
         assertEquals("帖子25", row(rv, 0).get(2));
+        // a failed load-more says so and lets the next scroll to the end try again
+        goOffline();
+        rv.scrollBy(0, 100000);
+        settle();
+        assertEquals("加载失败", dialogText());
+        assertEquals(20, rv.getAdapter().getItemCount());
+        online();
+        rv.scrollBy(0, -100);
         rv.scrollBy(0, 100000);
         waitRows(rv, 25);
         // a page under 20 rows ends the list: scrolling on loads nothing twice
@@ -164,6 +196,13 @@ public class SquareTest extends AppTest {
         Intent request = shadowOf(detail).peekNextStartedActivityForResult().intent;
         AddCommentActivity add = follow(detail, AddCommentActivity.class);
         ((EditText) add.findViewById(R.id.comment_et)).setText("看着好香");
+        // a failed save says so and keeps the screen and its text for another try
+        goOffline();
+        add.findViewById(R.id.comment_btn).performClick();
+        settle();
+        assertFalse(add.isFinishing());
+        assertEquals("评论失败", ShadowToast.getTextOfLatestToast());
+        online();
         add.findViewById(R.id.comment_btn).performClick();
         waitFor(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -231,7 +270,16 @@ public class SquareTest extends AppTest {
         comment("u2", "13900002222", "别人的评论", other);
         MainActivity main = openSquare();
         main.getLeftTV().performClick();
+        // with no network both lists say so and stay empty; pulling down once online loads them
+        goOffline();
         MyMomentActivity mine = follow(main, MyMomentActivity.class);
+        settle();
+        assertEquals("加载失败", dialogText());
+        online();
+        for (Class<? extends Fragment> cls : Arrays.asList(MySendFragment.class, MyCommentFragment.class)) {
+            assertEquals(0, rows(list(mine, cls)));
+            pullDown((View) list(mine, cls).getParent());
+        }
         RecyclerView sent = waitRows(list(mine, MySendFragment.class), 1);
         assertEquals("我的帖子", row(sent, 0).get(0));
 
@@ -245,5 +293,20 @@ public class SquareTest extends AppTest {
         RecyclerView rv = waitRows(detail.findViewById(R.id.recycler_view), 3);
         settle();
         assertEquals("别人的帖子", row(rv, 0).get(2));
+    }
+
+    /** Screens left before their lists' answers come back: the late answers find the views unbound. */
+    @Test
+    public void leavingBeforeTheListsLoadDoesNotCrash() {
+        signUp("13800001108");
+        ActivityController<MyMomentActivity> mine = Robolectric.buildActivity(MyMomentActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        for (Class<? extends Fragment> cls : Arrays.asList(MySendFragment.class, MyCommentFragment.class)) {
+            pullDown((View) list(mine.get(), cls).getParent());
+        }
+        pullDown((View) list(main.get(), SquareFragment.class).getParent());
+        mine.pause().stop().destroy();
+        main.pause().stop().destroy();
+        settle();
     }
 }

@@ -2,8 +2,8 @@
  * Lets the signed-in user write a comment on one moment and saves it as a "comment" object through
  * the AVOSCloud SDK. The moment arrives as a JSON string in the "moment" intent extra and is
  * parsed in initData. The comment button reaches clickComment through onViewClick, and that method
- * uses the parsed entity's object id as the comment's "shareId". When the background save calls
- * back, the activity returns RESULT_OK to its caller and closes.
+ * uses the parsed entity's object id as the comment's "shareId". When the background save succeeds,
+ * the activity returns RESULT_OK to its caller and closes.
  */
 package com.alsavo.android.view.activity;
 
@@ -89,8 +89,13 @@ public class AddCommentActivity extends BaseActivity {
             @Override
             public void done(AVException e) {
                 dismissLoading();
-                setResult(RESULT_OK);
-                finish();
+                // Only a saved comment closes the screen; on failure the text stays for another try.
+                if (e == null) {
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    showError("评论失败");
+                }
             }
         });
     }

@@ -71,10 +71,22 @@ public class MyCommentFragment extends BaseFragment {
             @Override
             public void done(List<AVObject> list, AVException e) {
 
-                // Runs whether or not the query failed; list is used below without checking e.
+                // Runs whether or not the query failed; a failed query shows an error and keeps
+                // the list and page as they were.
                 dismissLoading();
 
+                // The fragment was destroyed before the answer came, and its views are unbound.
+                if (refreshLayout == null) {
+                    return;
+                }
+
                 refreshLayout.finishRefresh();
+
+                if (e != null) {
+                    refreshLayout.finishLoadmore();
+                    showError("加载失败");
+                    return;
+                }
 
                 // A refresh resets pn to 0, so the old list is cleared only when the first page
                 // arrives.

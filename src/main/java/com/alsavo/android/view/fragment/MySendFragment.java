@@ -80,10 +80,22 @@ public class MySendFragment extends BaseFragment {
             @Override
             public void done(List<AVObject> list, AVException e) {
 
-                // Runs on both success and failure; list is read below without checking e.
+                // Runs on both success and failure; a failure shows an error and keeps the list
+                // and page as they were.
                 dismissLoading();
 
+                // The fragment was destroyed before the answer came, and its views are unbound.
+                if (refreshLayout == null) {
+                    return;
+                }
+
                 refreshLayout.finishRefresh();
+
+                if (e != null) {
+                    refreshLayout.finishLoadmore();
+                    showError("加载失败");
+                    return;
+                }
 
                 // Clearing waits for the first page's result, so the old list stays visible during
                 // a refresh.

@@ -72,8 +72,12 @@ public class SquareFragment extends BaseFragment {
         query.findInBackground(new FindCallback<AVObject>() {
             public void done(List<AVObject> avObjects, AVException avException) {
                 dismissLoading();
+                // The fragment was destroyed before the answer came, and its views are unbound.
+                if(refreshLayout == null){
+                    return;
+                }
                 // The refresh spinner is stopped on every callback, including an error with null
-                // results. The load-more state is only finished inside the non-null branch below.
+                // results; the load-more state is finished in both branches below.
                 refreshLayout.finishRefresh();
                 if(avObjects != null){
                     if(pn == 0){
@@ -96,6 +100,9 @@ public class SquareFragment extends BaseFragment {
                     }else{
                         refreshLayout.finishLoadmore();
                     }
+                }else{
+                    refreshLayout.finishLoadmore();
+                    showError("加载失败");
                 }
             }
         });
