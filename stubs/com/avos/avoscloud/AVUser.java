@@ -4,7 +4,8 @@
  * plain stand-in: each request makes a random 6-digit code for that phone and writes it to the log
  * (tag "AVOSCloud") instead of sending it. verifyMobilePhoneInBackground accepts the last code
  * sent and makes the user of that phone the current one; the code log-in accepts the last code
- * sent to that phone. Each code works once. With no connected network each call fails with code 100.
+ * sent to that phone; the password reset by SMS accepts the last code sent and sets the password of the
+ * user of that phone. Each code works once. With no connected network each call fails with code 100.
  */
 package com.avos.avoscloud;
 
@@ -129,6 +130,27 @@ public class AVUser extends AVObject {
         post(callback, error);
     }
 
+    /** Sets the password of the user of the phone that the code was sent to (else 213). */
+    public static void resetPasswordBySmsCodeInBackground(String code, String password, UpdatePasswordCallback callback) {
+        AVException error = null;
+        try {
+            LocalStore.checkNetwork();
+            AVUser user = findUser("mobilePhoneNumber", useCode(lastPhone, code, true));
+            if (user == null) {
+                throw new AVException(213, "Mobile phone number not found.");
+            }
+            user.setPassword(password);
+            user.save();
+            // The current user's object is saved whole later on, so it takes the new password too.
+            if (getCurrentUser() != null && user.getObjectId().equals(getCurrentUser().getObjectId())) {
+                getCurrentUser().setPassword(password);
+            }
+        } catch (AVException e) {
+            error = e;
+        }
+        post(callback, error);
+    }
+
     /** Logs in the user of this phone, or signs one up (username = phone) when there is none. */
     public static void signUpOrLoginByMobilePhoneInBackground(String phone, String code, LogInCallback<AVUser> callback) {
         AVException error = null;
@@ -189,6 +211,15 @@ public class AVUser extends AVObject {
     }
 
     private static void post(final AVMobilePhoneVerifyCallback callback, final AVException error) {
+        LocalStore.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.done(error);
+            }
+        });
+    }
+
+    private static void post(final UpdatePasswordCallback callback, final AVException error) {
         LocalStore.post(new Runnable() {
             @Override
             public void run() {

@@ -11,13 +11,16 @@ import com.alsavo.android.view.activity.LoginActivity;
 import com.alsavo.android.view.activity.LoginHomeActivity;
 import com.alsavo.android.view.activity.MainActivity;
 import com.alsavo.android.view.activity.RegisterActivity;
+import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
+import com.avos.avoscloud.LogInCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +45,8 @@ public class AccountTest extends AppTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
         assertTrue(PreferencesHelper.getIntance().getBoolean("isLogin"));
-        assertEquals("pw1234", rows("_User", "mobilePhoneNumber", PHONE).get(0).get("password2"));
+        assertTrue(signsIn(PHONE, "pw1234"));
+        assertFalse(signsIn(PHONE, "123456"));
 
         shadowOf(home).receiveResult(register.getIntent(), Activity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -61,7 +65,8 @@ public class AccountTest extends AppTest {
         assertTrue(register.isFinishing());
         List<AVObject> users = rows("_User", "mobilePhoneNumber", PHONE);
         assertEquals(1, users.size());
-        assertEquals("again1", users.get(0).get("password2"));
+        assertTrue(signsIn(PHONE, "again1"));
+        assertFalse(signsIn(PHONE, "123456"));
     }
 
     @Test
@@ -130,10 +135,10 @@ public class AccountTest extends AppTest {
         assertFalse(login.isFinishing());
     }
 
-    /** PHONE is registered with password2 "secret"; another user is the current one and the app is signed out. */
+    /** PHONE is registered with password "secret"; another user is the current one and the app is signed out. */
     private static void otherUserSignedOut() {
         AVUser user = signUp(PHONE);
-        user.put("password2", "secret");
+        user.setPassword("secret");
         user.saveInBackground();
         signUp("13900000002");
         PreferencesHelper.getIntance().putBoolean("isLogin", false);
@@ -144,6 +149,19 @@ public class AccountTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(PreferencesHelper.getIntance().getBoolean("isLogin"));
         assertEquals(PHONE, AVUser.getCurrentUser().getMobilePhoneNumber());
+    }
+
+    /** Whether the backend signs the user of this phone in with this password. */
+    static boolean signsIn(String phone, String password) {
+        List<Boolean> out = new ArrayList<>();
+        AVUser.logInInBackground(phone, password, new LogInCallback<AVUser>() {
+            @Override
+            public void done(AVUser user, AVException e) {
+                out.add(e == null);
+            }
+        });
+        waitFor(() -> !out.isEmpty());
+        return out.get(0);
     }
 
     private static void fillRegister(Activity register, String code, String password, String again) {

@@ -36,6 +36,7 @@ import java.util.List;
 
 import static com.alsavo.android.AccountTest.button;
 import static com.alsavo.android.AccountTest.click;
+import static com.alsavo.android.AccountTest.signsIn;
 import static com.alsavo.android.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +96,10 @@ public class SettingsTest extends AppTest {
 
         controller.pause().resume();
         assertEquals("小王", text(R.id.name_tv));
+
+        offline();
+        click(info, R.id.save_btn);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -111,7 +116,8 @@ public class SettingsTest extends AppTest {
         click(change, R.id.change_btn);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(change.isFinishing());
-        assertEquals("newpw1", rows("_User", "mobilePhoneNumber", PHONE).get(0).get("password2"));
+        assertTrue(signsIn(PHONE, "newpw1"));
+        assertFalse(signsIn(PHONE, "123456"));
     }
 
     @Test
@@ -180,7 +186,7 @@ public class SettingsTest extends AppTest {
         click(change, R.id.change_btn);
         assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
         assertFalse(change.isFinishing());
-        assertEquals(null, rows("_User", "mobilePhoneNumber", PHONE).get(0).get("password2"));
+        assertFalse(signsIn(PHONE, "newpw1"));
 
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().visible().get();
         click(button(feedback.findViewById(R.id.content_layout), "提交"));

@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.avos.avoscloud.AVException;
-import com.avos.avoscloud.AVMobilePhoneVerifyCallback;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.RequestMobileCodeCallback;
+import com.avos.avoscloud.UpdatePasswordCallback;
 import com.alsavo.android.R;
 import com.alsavo.android.model.util.DialogUtils;
 import com.alsavo.android.model.util.SystemUtil;
@@ -105,15 +105,12 @@ public class ChangePasswordActivity extends BaseActivity {
 
         DialogUtils.showWithStatus(getContext());
 
-        AVUser.verifyMobilePhoneInBackground(code, new AVMobilePhoneVerifyCallback() {
+        AVUser.resetPasswordBySmsCodeInBackground(code, pw, new UpdatePasswordCallback() {
             @Override
             public void done(AVException e) {
                 DialogUtils.disMissDialog();
                 if (e == null) {
                     Toast.makeText(getContext(), "修改成功", Toast.LENGTH_SHORT).show();
-
-                    AVUser.getCurrentUser().put("password2", pw);
-                    AVUser.getCurrentUser().saveInBackground();
 
                     setResult(RESULT_OK);
                     finish();

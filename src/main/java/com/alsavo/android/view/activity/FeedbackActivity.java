@@ -49,7 +49,7 @@ public class FeedbackActivity extends BaseActivity {
             return;
         }
         // The loading indicator is dismissed in the save callback whether the save succeeded or
-        // failed. Only a successful save clears the text.
+        // failed. Only a successful save clears the text; a failed one says so.
         showLoading();
         AVObject feedback = new AVObject("feed");
         feedback.put("content", content);
@@ -60,6 +60,8 @@ public class FeedbackActivity extends BaseActivity {
                 if (e == null) {
                     Toast.makeText(getContext(), "感谢您的反馈，我们会一直前进的", Toast.LENGTH_SHORT).show();
                     contentET.setText("");
+                } else {
+                    Toast.makeText(getContext(), "提交失败", Toast.LENGTH_SHORT).show();
                 }
             }
 

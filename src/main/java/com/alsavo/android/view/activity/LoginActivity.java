@@ -137,16 +137,14 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
             DialogUtils.showWithStatus(getContext());
-            AVUser.logInInBackground(name, "123456", new LogInCallback<AVUser>() {
+            AVUser.logInInBackground(name, pw, new LogInCallback<AVUser>() {
                 @Override
                 public void done(AVUser user, AVException e) {
                     DialogUtils.disMissDialog();
-                    if (user == null) {
+                    if (user == null && e.getCode() != 210) {
                         showError("找不到该用户，账号错误");
                     } else {
-                        Object pw2Value = user.get("password2");
-                        String pw2 = pw2Value != null ? pw2Value.toString() : null;
-                        if (pw2 != null && pw2.equals(pw)) {
+                        if (user != null) {
                             DialogUtils.disMissDialog();
                             PreferencesHelper.getIntance().putBoolean("isLogin", true);
                             setResult(RESULT_OK);

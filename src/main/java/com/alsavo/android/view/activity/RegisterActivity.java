@@ -20,6 +20,8 @@ import com.alsavo.android.model.util.DialogUtils;
 import com.alsavo.android.model.util.PreferencesHelper;
 import com.alsavo.android.model.util.SystemUtil;
 
+import java.util.UUID;
+
 public class RegisterActivity extends BaseActivity {
 
     @BindView(R.id.pw_et)
@@ -85,7 +87,7 @@ public class RegisterActivity extends BaseActivity {
 
         AVUser user = new AVUser();
         user.setUsername(phone);
-        user.setPassword("123456");
+        user.setPassword(UUID.randomUUID().toString()); //注册成功后设为用户输入的密码
         user.put("mobilePhoneNumber", phone);
         DialogUtils.showWithStatus(getContext());
         user.signUpInBackground(new SignUpCallback() {
@@ -151,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
                 DialogUtils.disMissDialog();
                 if (e == null) {
                     Toast.makeText(getContext(), "注册成功", Toast.LENGTH_SHORT).show();
-                    AVUser.getCurrentUser().put("password2", password);
+                    AVUser.getCurrentUser().setPassword(password);
                     AVUser.getCurrentUser().saveInBackground();
                     PreferencesHelper.getIntance().putBoolean("isLogin", true);
                     setResult(RESULT_OK);

@@ -92,12 +92,15 @@ public class UserInfoActivity extends BaseActivity {
         AVUser.getCurrentUser().put("name", nameET.getText().toString());
         AVUser.getCurrentUser().put("sex", sexTV.getText().toString());
         showLoading();
-        // The callback ignores e, so the success toast is shown even when saving fails.
         AVUser.getCurrentUser().saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
                 dismissLoading();
-                Toast.makeText(getContext(), "保存成功", Toast.LENGTH_SHORT).show();
+                if (e == null) {
+                    Toast.makeText(getContext(), "保存成功", Toast.LENGTH_SHORT).show();
+                } else {
+                    showError("保存失败");
+                }
             }
         });
     }

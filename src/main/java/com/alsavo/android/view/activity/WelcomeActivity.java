@@ -42,6 +42,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void run() {
                 getDataBy51();
+                timer.cancel();
             }
         }, 1000);
     }
