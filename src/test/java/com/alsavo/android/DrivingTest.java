@@ -12,6 +12,7 @@ import com.alsavo.android.view.activity.CarSendActivity;
 import com.alsavo.android.view.activity.MainActivity;
 import com.alsavo.android.view.activity.QuestionActivity;
 import com.alsavo.android.view.activity.QuestionChartActivity;
+import com.alsavo.android.view.fragment.CarFirstFragment;
 import com.alsavo.android.view.fragment.SubjectFragment;
 import com.alsavo.android.view.view.QuestionDialog;
 import com.avos.avoscloud.AVObject;
@@ -101,11 +102,13 @@ public class DrivingTest extends AppTest {
         return main;
     }
 
-    /** The page of subject 1 or 4. */
+    /** The page of subject 1 or 4, a child of the driving tab's fragment. */
     static View subject(FragmentActivity main, int subject) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SubjectFragment && ((SubjectFragment) fragment).type == (subject == 1 ? 0 : 1)) {
-                return fragment.getView();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof SubjectFragment && ((SubjectFragment) fragment).type == (subject == 1 ? 0 : 1)) {
+                    return fragment.getView();
+                }
             }
         }
         return null;
@@ -147,7 +150,7 @@ public class DrivingTest extends AppTest {
         assertEquals("0.5", text(one, R.id.pass_tv));
         assertEquals("11:15", text(one, R.id.avrage_tv));
         assertEquals("1.0", text(subject(main, 4), R.id.pass_tv));
-        assertEquals("1:5", text(subject(main, 4), R.id.avrage_tv));
+        assertEquals("1:05", text(subject(main, 4), R.id.avrage_tv));
         assertEquals("98", text(one, R.id.total_count));
     }
 
@@ -155,6 +158,9 @@ public class DrivingTest extends AppTest {
     public void practiceAnswersSaveAndLeaveTheNotDoneList() {
         signUp("13900000002");
         ActivityController<MainActivity> home = home();
+        QuestionActivity none = open(home.get(), 1, R.id.wrong_layout, QuestionActivity.class);
+        assertTrue(none.isFinishing());
+        assertEquals("暂无考题", ShadowToast.getTextOfLatestToast());
         QuestionActivity practice = open(home.get(), 1, R.id.sort_btn, QuestionActivity.class);
         assertEquals("未做题", text(practice, R.id.title_view));
         assertEquals("1/100", text(practice, R.id.num_tv));
@@ -215,6 +221,79 @@ public class DrivingTest extends AppTest {
         waitFor(() -> !collectShown(practice));
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows("question", "userId", AVUser.getCurrentUser().getObjectId()).size());
+
+        // collected, then answered, then un-collected: the collect row goes, the answer row stays
+        String user = AVUser.getCurrentUser().getObjectId();
+        settle();
+        practice.findViewById(R.id.collect_layout).performClick();
+        waitFor(() -> collectShown(practice));
+        settle();
+        practice.findViewById(R.id.first_item).performClick();
+        settle();
+        practice.findViewById(R.id.collect_layout).performClick();
+        waitFor(() -> !collectShown(practice));
+        assertEquals(0, rows("question", "userId", user, "type", 3).size());
+        assertEquals(1, rows("question", "userId", user).size());
+
+        // an answer whose save returns after going back to a collected question leaves that one alone
+        settle();
+        practice.findViewById(R.id.btn_go).performClick();
+        settle();
+        practice.findViewById(R.id.collect_layout).performClick();
+        waitFor(() -> collectShown(practice));
+        settle();
+        practice.findViewById(R.id.btn_go).performClick();
+        settle();
+        practice.findViewById(R.id.first_item).performClick();
+        practice.onClick(practice.findViewById(R.id.btn_back));
+        settle();
+        practice.findViewById(R.id.collect_layout).performClick();
+        waitFor(() -> !collectShown(practice));
+        assertEquals(0, rows("question", "userId", user, "type", 3).size());
+        assertEquals(2, rows("question", "userId", user).size());
+    }
+
+    @Test
+    public void failedDownloadsShowAnErrorAndCanBeRetried() {
+        signUp("13900000008");
+        apiDown();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        home.get().findViewById(R.id.car_tab).performClick();
+        waitFor(() -> subject(home.get(), 1) != null && text(subject(home.get(), 1), R.id.place_tv).equals("加载错误，下拉重试"));
+        View one = subject(home.get(), 1);
+        // back from another screen with no bank stored yet, then a pull that fails too
+        home.pause().resume();
+        settle();
+        pullDown(one.findViewById(R.id.refresh_layout));
+        settle();
+        apiUp();
+        pullDown(one.findViewById(R.id.refresh_layout));
+        waitFor(() -> one.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+        assertEquals("100", text(one, R.id.total_count));
+
+        // random practice with the API down closes with an error
+        apiDown();
+        QuestionActivity rand = open(home.get(), 1, R.id.rand_layout, QuestionActivity.class);
+        waitFor(rand::isFinishing);
+        assertEquals("请求错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void drivingPagesShowAgainWhenTheMainScreenIsRebuilt() {
+        signUp("13900000009");
+        ActivityController<MainActivity> main = home();
+        main.recreate();
+        main.get().findViewById(R.id.car_tab).performClick();
+        settle();
+        int shown = 0;
+        for (Fragment tab : main.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CarFirstFragment && tab.isVisible()) {
+                waitFor(() -> texts(tab.getView()).contains("顺序练习"));
+                shown++;
+            }
+        }
+        assertTrue(shown > 0);
     }
 
     @Test

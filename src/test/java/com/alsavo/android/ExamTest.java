@@ -20,6 +20,7 @@ import com.avos.avoscloud.AVUser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -191,5 +192,38 @@ public class ExamTest extends AppTest {
         waitFor(() -> text(result, R.id.score_tv).equals("92分"));
         assertEquals("老司机", text(result, R.id.desc_tv));
         assertEquals("20:5", text(result, R.id.duration_tv));
+    }
+
+    @Test
+    public void failedLoadsShowAnErrorAndCloseTheScreen() {
+        signUp("13900000017");
+        DrivingTest.exam(1, 92, 1205);
+        MainActivity home = DrivingTest.home().get();
+        // an exam whose questions can't be fetched
+        apiDown();
+        CarTestActivity intro = open(home, 1, R.id.test_btn, CarTestActivity.class);
+        intro.findViewById(R.id.start_btn).performClick();
+        ExamActivity exam = follow(intro, ExamActivity.class);
+        waitFor(exam::isFinishing);
+        assertEquals("请求错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // a result's review, then a result, opened with the device offline
+        TestRecordActivity records = open(home, 1, R.id.record_layout, TestRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        TestResultActivity result = follow(records, TestResultActivity.class);
+        waitFor(() -> text(result, R.id.score_tv).equals("92分"));
+        offline();
+        result.findViewById(R.id.look_layout).performClick();
+        TestHistoryActivity review = follow(result, TestHistoryActivity.class);
+        waitFor(review::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        list.getChildAt(0).performClick();
+        TestResultActivity again = follow(records, TestResultActivity.class);
+        waitFor(again::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -78,6 +78,7 @@ public class ExamActivity extends BaseActivity {
      */
     private long time;
     private Handler handler;
+    private Disposable disposable;
 
     @Override
     protected void initView() {
@@ -116,6 +117,7 @@ public class ExamActivity extends BaseActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.d("result", "onSubscribe: " + d);
+                        disposable = d;
                     }
 
                     @Override
@@ -132,6 +134,9 @@ public class ExamActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("result", "onError: " + e);
+                        dismissLoading();
+                        showError("请求错误");
+                        finish();
                     }
 
                     @Override
@@ -368,7 +373,7 @@ public class ExamActivity extends BaseActivity {
                     SkipUtil.getInstance(getActivity()).startNewActivityWithParams(TestResultActivity.class, params);
                     finish();
                 } else { //保存失败
-                    showSuccess("请求错误");
+                    showError("请求错误");
                 }
             }
         });
@@ -430,5 +435,13 @@ public class ExamActivity extends BaseActivity {
     @Override
     protected int getLayout() {
         return R.layout.activity_exam;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 }

@@ -118,7 +118,10 @@ public class QuestionActivity extends BaseActivity {
      */
     private int subject;
 
-
+    /**
+     * The random request's subscription, disposed when the screen is destroyed.
+     */
+    private Disposable disposable;
 
     @Override
     protected void initView() {
@@ -207,6 +210,7 @@ public class QuestionActivity extends BaseActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.d("result", "onSubscribe: "+d);
+                        disposable = d;
                     }
                     //数据获取完成的时候调用
                     @Override
@@ -250,6 +254,10 @@ public class QuestionActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("result", "onError: "+e);
+                        // No questions came, so the screen closes with the error.
+                        QuestionActivity.this.dismissLoading();
+                        showError("请求错误");
+                        finish();
                     }
                     //数据整体完成之后调用
                     @Override
@@ -279,10 +287,11 @@ public class QuestionActivity extends BaseActivity {
 
         answerLayout.setVisibility(View.GONE);
 
-        // An empty list shows an error and returns, so currentQuestion is not changed and no
-        // question is drawn.
+        // An empty list shows an error and closes the screen, as there is no question to draw
+        // or answer.
         if (entityList.size() == 0){
             showError("暂无考题");
+            finish();
             return;
         }
 
@@ -502,6 +511,7 @@ public class QuestionActivity extends BaseActivity {
      * question is collected by saving it with type 3.
      */
     protected void clickCollect(){
+        final QuestionEntity question = currentQuestion;
         if (currentQuestion.isCollect()){
             showLoading();
             AVObject.createWithoutData("question", currentQuestion.getObjectId()).deleteInBackground(new DeleteCallback() {
@@ -511,10 +521,12 @@ public class QuestionActivity extends BaseActivity {
                     if (e == null){
                         Toast.makeText(getContext(),"已取消收藏",0).show();
                         // The local flag and the icon change only after the delete succeeds.
-                        currentQuestion.setCollect(false);
-                        collectIV.setImageDrawable(getResources().getDrawable(R.drawable.ic_question_collect));
+                        question.setCollect(false);
+                        if (question == currentQuestion){
+                            collectIV.setImageDrawable(getResources().getDrawable(R.drawable.ic_question_collect));
+                        }
                     }else {
-                        showSuccess("请求错误");
+                        showError("请求错误");
                     }
                 }
             });
@@ -531,6 +543,8 @@ public class QuestionActivity extends BaseActivity {
      * shows loading because the user waits for the icon, while answer saves run without it.
      */
     protected void saveQuestion(){
+        // The callback acts on the saved question, which may no longer be the one on screen.
+        final QuestionEntity question = currentQuestion;
 
         if (currentQuestion.getType() == 3){
             showLoading();
@@ -570,19 +584,29 @@ public class QuestionActivity extends BaseActivity {
             public void done(AVException e) {
                 QuestionActivity.this.dismissLoading();
                 if (e == null){
-                    // Keeping the new objectId lets clickCollect delete this object later.
-                    currentQuestion.setObjectId(object.getObjectId());
                     // Only a collect changes the icon and shows a toast; answer saves finish
                     // without feedback on success.
-                    if (currentQuestion.getType() == 3){
+                    if (question.getType() == 3){
+                        // Keeping the collect object's objectId lets clickCollect delete it later.
+                        question.setObjectId(object.getObjectId());
                         Toast.makeText(getContext(),"已收藏",0).show();
-                        currentQuestion.setCollect(true);
-                        collectIV.setImageDrawable(getResources().getDrawable(R.drawable.ic_question_collect_selected));
+                        question.setCollect(true);
+                        if (question == currentQuestion){
+                            collectIV.setImageDrawable(getResources().getDrawable(R.drawable.ic_question_collect_selected));
+                        }
                     }
                 }else {
-                    showSuccess("请求错误");
+                    showError("请求错误");
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null){
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 }

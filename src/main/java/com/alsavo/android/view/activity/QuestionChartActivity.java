@@ -91,7 +91,7 @@ public class QuestionChartActivity extends BaseActivity implements OnChartValueS
                 wrongCTV.setText(""+wrongSize);
                 wrongPTV.setText(String.format("%.2f",(wrongSize/pd)*100)+"%");
             }
-            alreadyCTV.setText(""+pd);
+            alreadyCTV.setText(""+(rightSize+wrongSize));
             alreadyPTV.setText(String.format("%.2f",(pd/total)*100)+"%");
         }else {
             float total = QuestionUtil.getInstance().getSubject4List().size()
@@ -111,7 +111,7 @@ public class QuestionChartActivity extends BaseActivity implements OnChartValueS
                 wrongCTV.setText(""+wrongSize);
                 wrongPTV.setText(String.format("%.2f",(wrongSize/pd)*100)+"%");
             }
-            alreadyCTV.setText(""+pd);
+            alreadyCTV.setText(""+(rightSize+wrongSize));
             alreadyPTV.setText(String.format("%.2f",(pd/total)*100)+"%");
         }
 

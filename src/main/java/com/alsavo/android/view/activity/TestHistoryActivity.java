@@ -90,8 +90,7 @@ public class TestHistoryActivity extends BaseActivity {
         query.getFirstInBackground(new GetCallback<AVObject>() {
             @Override
             public void done(AVObject object, AVException e) {
-                // A null object, on error or no match, leaves the loading view up and the content
-                // hidden.
+                // A null object, on error or no match, shows the error and closes the screen.
                 if(object != null){
                     dismissLoading();
                     contentView.setVisibility(View.VISIBLE);
@@ -111,6 +110,10 @@ public class TestHistoryActivity extends BaseActivity {
                     }
 
                     setCurrent();
+                }else {
+                    dismissLoading();
+                    showError("请求错误");
+                    finish();
                 }
             }
         });

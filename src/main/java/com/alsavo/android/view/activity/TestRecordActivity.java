@@ -72,8 +72,8 @@ public class TestRecordActivity extends BaseActivity {
             @Override
             public void done(List<AVObject> list, AVException e) {
                 dismissLoading();
-                // Errors and empty results only dismiss loading, leaving the list empty with no
-                // message.
+                // Empty results only dismiss loading, leaving the list empty with no message; an
+                // error also shows one.
                 if(e == null && list != null && list.size() > 0){
 
                     // Results are appended, so calling requestData again would duplicate rows.
@@ -83,6 +83,8 @@ public class TestRecordActivity extends BaseActivity {
                     }
 
                     adapter.notifyDataSetChanged();
+                }else if(e != null){
+                    showError("请求错误");
                 }
             }
         });

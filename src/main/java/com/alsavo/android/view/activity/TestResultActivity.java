@@ -68,7 +68,7 @@ public class TestResultActivity extends BaseActivity {
         query.getFirstInBackground(new GetCallback<AVObject>() {
             @Override
             public void done(AVObject object, AVException e) {
-                // A missing record leaves the loading view shown and result null.
+                // A missing record, on error or no match, shows the error and closes the screen.
                 if(object != null){
                     dismissLoading();
                     contentLayout.setVisibility(View.VISIBLE);
@@ -86,6 +86,10 @@ public class TestResultActivity extends BaseActivity {
                     }else {
                         descTV.setText("老司机");
                     }
+                }else {
+                    dismissLoading();
+                    showError("请求错误");
+                    finish();
                 }
             }
         });

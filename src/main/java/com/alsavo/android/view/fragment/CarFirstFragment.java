@@ -48,9 +48,9 @@ public class CarFirstFragment extends BaseFragment {
         subjectFragment2.type = 1;
         fragments.add(subjectFragment2);
 
-        // The adapter is built on the parent's fragment manager, and getItem returns preexisting
-        // instances, so positions 0 and 1 map straight to the list.
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getFragmentManager()) {
+        // The adapter is built on this fragment's child fragment manager, and getItem returns
+        // preexisting instances, so positions 0 and 1 map straight to the list.
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);

@@ -129,8 +129,8 @@ public class SubjectFragment extends BaseFragment {
                     @Override
                     public void onNext(ResultEntity resultEntity) {
                         // Only reason "ok" stores the result and goes on. A failed request that
-                        // reaches onError leaves the refresh spinner running, because
-                        // finishRefresh is only called in onComplete.
+                        // reaches onError ends the refresh there, because onComplete then never
+                        // runs.
                         if(resultEntity.getReason().equals("ok")){
                             PreferencesHelper.getIntance().put("question1",resultEntity.getStringResult());
                             List<QuestionEntity> questionList1 = new Gson().fromJson(resultEntity.getStringResult(),
@@ -146,6 +146,9 @@ public class SubjectFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("result", "onError: "+e);
+                        placeTV.setVisibility(View.VISIBLE);
+                        placeTV.setText("加载错误，下拉重试");
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -233,8 +236,8 @@ public class SubjectFragment extends BaseFragment {
                         wrongTV.setText(wList.size() + "");
                     }
                 } else {
-                    // On error the placeholder text changes, but its visibility is left alone. If
-                    // it is currently hidden, nothing shows.
+                    // On error the placeholder shows the message, above any content already shown.
+                    placeTV.setVisibility(View.VISIBLE);
                     placeTV.setText("加载错误，下拉重试");
                 }
             }
@@ -274,6 +277,9 @@ public class SubjectFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("result", "onError: "+e);
+                        placeTV.setVisibility(View.VISIBLE);
+                        placeTV.setText("加载错误，下拉重试");
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -350,6 +356,7 @@ public class SubjectFragment extends BaseFragment {
                         wrongTV.setText(wList.size() + "");
                     }
                 } else {
+                    placeTV.setVisibility(View.VISIBLE);
                     placeTV.setText("加载错误，下拉重试");
                 }
             }
@@ -389,11 +396,12 @@ public class SubjectFragment extends BaseFragment {
                         passTV.setText((double)passCount/avObjects.size() + "");
                         // The duration total is divided with integer division, which assumes
                         // seconds. For a total of 750 over 2 tests the average is 375 and shows
-                        // "6:15". The seconds part is not zero-padded, so 65 shows "1:5".
+                        // "6:15". The seconds part is zero-padded, so 65 shows "1:05".
                         int avrage = durationCount/avObjects.size();
-                        avrageTV.setText(avrage/60 + ":"+avrage%60);
+                        avrageTV.setText(String.format("%d:%02d", avrage/60, avrage%60));
                     }
                 } else {
+                    placeTV.setVisibility(View.VISIBLE);
                     placeTV.setText("加载错误，下拉重试");
                 }
             }
@@ -491,20 +499,28 @@ public class SubjectFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The cached lists are parsed without a null check. If neither initData nor a refresh ever
-        // stored the question bank, Gson gives null and the merge's loop throws.
+        // If neither initData nor a refresh ever stored the question bank, Gson gives null and the
+        // bank is downloaded again instead, as initData does.
         if(!isActive){
             isActive = true;
             if(type == 0){
                 String question1 = PreferencesHelper.getIntance().getString("question1");
                 List<QuestionEntity> entityList = new Gson().fromJson(question1,
                         new TypeToken<List<QuestionEntity>>(){}.getType());
-                requestFirstASData(entityList);
+                if(entityList != null){
+                    requestFirstASData(entityList);
+                }else {
+                    requestFirstData();
+                }
             }else{
                 String question4 = PreferencesHelper.getIntance().getString("question4");
                 List<QuestionEntity> entityList = new Gson().fromJson(question4,
                         new TypeToken<List<QuestionEntity>>(){}.getType());
-                requestForthASData(entityList);
+                if(entityList != null){
+                    requestForthASData(entityList);
+                }else {
+                    requestForthData();
+                }
             }
         }
     }
