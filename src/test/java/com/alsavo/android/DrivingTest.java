@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -102,13 +103,15 @@ public class DrivingTest extends AppTest {
         return main;
     }
 
-    /** The page of subject 1 or 4, a child of the driving tab's fragment. */
+    /** The page of subject 1 or 4, a fragment of the activity or of one of its fragments. */
     static View subject(FragmentActivity main, int subject) {
+        List<Fragment> fragments = new ArrayList<>(main.getSupportFragmentManager().getFragments());
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
-                if (fragment instanceof SubjectFragment && ((SubjectFragment) fragment).type == (subject == 1 ? 0 : 1)) {
-                    return fragment.getView();
-                }
+            fragments.addAll(tab.getChildFragmentManager().getFragments());
+        }
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof SubjectFragment && ((SubjectFragment) fragment).type == (subject == 1 ? 0 : 1)) {
+                return fragment.getView();
             }
         }
         return null;
