@@ -8,8 +8,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import com.alsavo.android.model.entity.FoodEntity;
+import com.alsavo.android.model.net.RetrofitUtils;
 import com.alsavo.android.view.activity.CategoryActivity;
 import com.alsavo.android.view.activity.CollectActivity;
 import com.alsavo.android.view.activity.FoodActivity;
@@ -19,12 +23,18 @@ import com.alsavo.android.view.activity.MainActivity;
 import com.alsavo.android.view.activity.SearchActivity;
 import com.alsavo.android.view.activity.SendActivity;
 import com.alsavo.android.view.activity.SubCateActivity;
+import com.alsavo.android.view.adapter.FoodItemAdapater;
+import com.alsavo.android.view.adapter.FoodListAdapter;
+import com.alsavo.android.view.adapter.MainAdapter;
 import com.alsavo.android.view.fragment.RecommendFragment;
 import com.alsavo.android.view.fragment.SettingFragment;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,8 +42,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import apistub.ApiServer;
 
@@ -106,8 +123,45 @@ public class RecipeTest extends AppTest {
         return food;
     }
 
-    // Job 5 and its rule: a random category id that the API does not know is retried until one answers;
-    // 换一换 asks again.
+    static final String NO_DATA = "{\"resultcode\":404,\"reason\":\"no data\"}";
+
+    private HttpServer server;
+
+    /** Takes the API stand-in down; its port then answers paths starting with path with body, others with HTTP 500. */
+    private void serve(String path, String body) throws IOException {
+        apiDown();
+        URI api = URI.create(RetrofitUtils.BASE_URL);
+        server = HttpServer.create(new InetSocketAddress(api.getHost(), api.getPort()), 0);
+        server.createContext("/", exchange -> {
+            boolean ok = exchange.getRequestURI().getPath().startsWith(path);
+            byte[] bytes = ok ? body.getBytes(StandardCharsets.UTF_8) : new byte[0];
+            exchange.sendResponseHeaders(ok ? 200 : 500, ok ? bytes.length : -1);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void serverDown() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Scrolls the list to its end until a second load-more is asked for, which needs the first one finished. */
+    static void loadMoreAgain(RecyclerView rv) {
+        int before = requests();
+        waitFor(() -> {
+            rv.scrollBy(0, -100);
+            rv.scrollBy(0, 100000);
+            return requests() >= before + 2;
+        });
+    }
+
+    // Job 5 and its rule: a random category id that the API does not know is retried (up to 50 in a row)
+    // until one answers; 换一换 asks again.
     @Test
     public void homeShowsRecipesOfARandomCategoryRetryingUnknownOnes() {
         for (int i = 0; i < 4; i++) {
@@ -120,6 +174,21 @@ public class RecipeTest extends AppTest {
         }
     }
 
+    // Job 5 when the API fails: retries of categories answering no data stop with a message; with the API
+    // down the loading ends with a message.
+    @Test
+    public void homeEndsFailedLoadsWithAMessage() throws Exception {
+        serve("/", NO_DATA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        waitFor(() -> "加载失败".equals(dialogMessage()));
+        int requests = requests();
+        settle();
+        assertEquals(requests, requests());
+        serverDown();
+        clickHome(main, R.id.refresh_view);
+        waitFor(() -> "加载失败".equals(dialogMessage()));
+    }
+
     // Job 5: a recipe of the home list opens its detail; job 9: the detail shows the recipe.
     @Test
     public void homeRecipeOpensDetail() {
@@ -130,6 +199,35 @@ public class RecipeTest extends AppTest {
         FoodActivity food = follow(main, FoodActivity.class);
         waitFor(() -> food.findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
         assertEquals(title, text(food, R.id.name_tv));
+    }
+
+    // Jobs 5 and 6: a row bound to a recipe without pictures shows the placeholder, not the picture of the
+    // recipe its recycled view showed.
+    @Test
+    public void rowWithoutPicturesDropsTheRecycledOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        FoodEntity with = gson.fromJson("{\"albums\":[\"" + RetrofitUtils.BASE_URL + "img/placeholder.png\"]}", FoodEntity.class);
+        FoodEntity without = gson.fromJson("{\"albums\":[]}", FoodEntity.class);
+        List<FoodEntity> foods = new ArrayList<>(Arrays.asList(with));
+        RecyclerView.Adapter<?>[] adapters = {new FoodListAdapter(activity, foods), new FoodItemAdapater(activity, foods), new MainAdapter(activity, foods)};
+        int[] images = {R.id.icon_image, R.id.cover_iv, R.id.cover_image};
+        for (int i = 0; i < adapters.length; i++) {
+            RecyclerView.Adapter adapter = adapters[i];
+            int position = adapter.getItemCount() - 1;
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(position));
+            ImageView image = holder.itemView.findViewById(images[i]);
+            foods.set(0, with);
+            adapter.bindViewHolder(holder, position);
+            waitFor(() -> {
+                idleFor(200); // Picasso hands its loads back in batches after 200 ms
+                return image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+            });
+            Object picture = image.getDrawable();
+            foods.set(0, without);
+            adapter.bindViewHolder(holder, position);
+            assertTrue(image.getDrawable() != picture);
+        }
     }
 
     // Job 6: 全部分类 shortcut -> category tree -> a category's recipes.
@@ -171,6 +269,45 @@ public class RecipeTest extends AppTest {
         settle();
         pullDown(foods.findViewById(R.id.refresh_layout));
         waitFor(() -> rows(rv) == 28);
+        scrollToEnd(rv);
+        waitFor(() -> rows(rv) == 30);
+    }
+
+    // Jobs 6 and 7: a load-more that gets no data, or fails with the API down, ends, so the next one runs.
+    @Test
+    public void listsEndFailedLoadMores() throws Exception {
+        MainActivity main = home();
+        clickHome(main, R.id.cate_jc);
+        RecyclerView foods = list(follow(main, FoodListActivity.class), R.id.recycler_view);
+        clickHome(main, R.id.xiaobai);
+        RecyclerView themed = list(follow(main, SubCateActivity.class), R.id.recycler_view);
+        waitFor(() -> rows(foods) == 28 && rows(themed) == 20);
+        serve("/", NO_DATA);
+        loadMoreAgain(foods);
+        loadMoreAgain(themed);
+        serverDown();
+        loadMoreAgain(foods);
+        loadMoreAgain(themed);
+        assertEquals(28, rows(foods));
+    }
+
+    // Job 7: a category chosen while a page of the last one is on its way shows only its own recipes; a
+    // category chosen again after reaching its end loads more again.
+    @Test
+    public void themedListSwitchKeepsCategoriesApart() {
+        MainActivity main = home();
+        clickHome(main, R.id.xiaobai);
+        SubCateActivity sub = follow(main, SubCateActivity.class);
+        RecyclerView rv = list(sub, R.id.recycler_view);
+        RadioGroup radios = sub.findViewById(R.id.radio_group);
+        waitFor(() -> rows(rv) == 20);
+        rv.scrollBy(0, 100000);
+        radios.getChildAt(1).performClick();
+        waitFor(() -> rows(rv) == 6);
+        settle();
+        assertEquals(6, rows(rv));
+        radios.getChildAt(0).performClick();
+        waitFor(() -> rows(rv) == 20);
         scrollToEnd(rv);
         waitFor(() -> rows(rv) == 30);
     }
@@ -218,6 +355,28 @@ public class RecipeTest extends AppTest {
         FoodActivity next = follow(food, FoodActivity.class);
         waitFor(() -> next.findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
         assertEquals("番茄炒饭", text(next, R.id.name_tv));
+    }
+
+    // Job 9 when the API fails: an unknown recipe or the API down ends the loading with a message; a failed
+    // related search still shows the recipe.
+    @Test
+    public void detailEndsFailedLoads() throws Exception {
+        Intent unknown = new Intent().putExtra("id", "999").putExtra("title", "无");
+        Robolectric.buildActivity(FoodActivity.class, unknown).setup().visible();
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        String recipe = new Scanner(new URL(RetrofitUtils.BASE_URL + "cook/queryid?id=1").openStream(), "UTF-8").useDelimiter("\\A").next();
+        serve("/cook/queryid", recipe);
+        FoodActivity food = food("1", "炒饭");
+        assertEquals("炒饭", text(food, R.id.name_tv));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        serverDown();
+        int toasts = ShadowToast.shownToastCount();
+        Robolectric.buildActivity(FoodActivity.class, unknown).setup().visible();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     // Job 9: collect saves a "collect" row for the user, a new visit sees it, uncollect deletes it.

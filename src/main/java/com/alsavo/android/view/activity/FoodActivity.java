@@ -108,7 +108,7 @@ public class FoodActivity extends BaseActivity {
 
     /**
      * The loading indicator stays visible until requestRelation completes. A non-200 result or an
-     * error never dismisses it.
+     * error dismisses it and shows a failure message.
      */
     protected void requestFood() {
         showLoading();
@@ -135,12 +135,17 @@ public class FoodActivity extends BaseActivity {
                         foodEntity.setCollect(false);
                         requestRelation();
                     }
+                } else {
+                    dismissLoading();
+                    showError("加载失败");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.d("result", "onError: " + e);
+                dismissLoading();
+                showError("加载失败");
             }
 
             @Override
@@ -162,7 +167,13 @@ public class FoodActivity extends BaseActivity {
             @Override
             public void done(AVObject avObject, AVException e) {
                 // collectId is set only when a record exists. cancelCollect depends on it, and
-                // foodEntity's collect flag mirrors the same check.
+                // foodEntity's collect flag mirrors the same check. A failed lookup (other than no
+                // record, code 101) leaves the state unknown, so the load ends with a message.
+                if (e != null && e.getCode() != 101) {
+                    dismissLoading();
+                    showError("加载失败");
+                    return;
+                }
                 if (avObject != null) {
                     collectId = avObject.getObjectId();
                 }
@@ -195,7 +206,10 @@ public class FoodActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                // The recipe is shown without related foods.
                 Log.d("result", "onError: " + e);
+                setDataToView();
+                dismissLoading();
             }
 
             @Override

@@ -109,9 +109,8 @@ public class FoodListActivity extends BaseActivity {
                     if (pageNo == 0) {
                         entities.clear();
                     }
-                    // The end is detected by comparing against 20 while 28 are requested. A page
-                    // of 20 to 27 items still allows another load.
-                    if (foodList.size() < 20) {
+                    // A page shorter than the 28 requested is the last one.
+                    if (foodList.size() < 28) {
                         refreshLayout.finishLoadmoreWithNoMoreData();
                     } else {
                         refreshLayout.finishLoadmore();
@@ -119,16 +118,21 @@ public class FoodListActivity extends BaseActivity {
                     pageNo++;
                     entities.addAll(foodList);
                     adapter.notifyDataSetChanged();
+                } else {
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.d("result", "onError: " + e);
+                dismissLoading();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
+                showError("加载失败");
             }
 
-            // Runs only on success. After an error, the loading indicator and refresh spinner are
-            // not finished here.
+            // Runs only when no error ended the request; onError finishes them after an error.
             @Override
             public void onComplete() {
                 dismissLoading();

@@ -59,6 +59,11 @@ public  class SubCateActivity extends BaseActivity implements View.OnClickListen
     List<RadioButton> radioButtons;
     List<CategoryEntity> categoryEntityList;
     List<FoodEntity> entityList;
+    /**
+     * The request in flight; a category switch disposes it so its page does not land in the new
+     * category's list.
+     */
+    private Disposable disposable;
     @Override
     protected void initView() {
         hideNaviView();
@@ -131,8 +136,10 @@ public  class SubCateActivity extends BaseActivity implements View.OnClickListen
             // The tag holds the button's position, which onClick copies into index.
             radioButton.setTag(i);
             if (i==0){
-                // The first button starts selected and enlarged, matching index 0.
-                radioGroup.check(radioButton.getId());
+                // The first button starts selected and enlarged, matching index 0. It needs an id
+                // for the group to uncheck it when another is checked.
+                radioButton.setId(View.generateViewId());
+                radioButton.setChecked(true);
                 radioButton.setTextSize(18);
             }else{
                 radioButton.setTextSize(14);
@@ -166,6 +173,8 @@ public  class SubCateActivity extends BaseActivity implements View.OnClickListen
                 }
                 showLoading();
                 pageNo = 0;
+                disposable.dispose();
+                refreshLayout.resetNoMoreData();
                 requestData();
             }
 
@@ -228,11 +237,12 @@ public  class SubCateActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.d("result","onSubscribe: "+d);
+                        disposable = d;
                     }
 
                     @Override
                     public void onNext(ResultEntity resultEntity) {
-                        // Results other than 200 are ignored and leave the list as it was.
+                        // Results other than 200 leave the list as it was and end a load-more.
                         if (resultEntity.getResultcode() == 200){
                             String jsonStr = resultEntity.getObjectResult().getDataString();
                             Gson gson = new Gson();
@@ -252,18 +262,24 @@ public  class SubCateActivity extends BaseActivity implements View.OnClickListen
                             entityList.addAll(foodEntityList);
                             adapter.notifyDataSetChanged();
 
+                        }else{
+                            refreshLayout.finishLoadmore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.d("result","onError: "+e);
+                        dismissLoading();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                        showError("加载失败");
                     }
 
                     @Override
                     public void onComplete() {
-                        // Loading and the refresh spinner end only on completion. onError only
-                        // logs, so they stay on screen after a failure.
+                        // Loading and the refresh spinner end on completion, or in onError after a
+                        // failure.
                         dismissLoading();
                         refreshLayout.finishRefresh();
                     }

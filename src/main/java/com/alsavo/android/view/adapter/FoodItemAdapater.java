@@ -50,6 +50,8 @@ public class FoodItemAdapater extends RecyclerView.Adapter<FoodItemAdapater.VH> 
         vh.nameTv.setText(foodEntity.getTitle());
         if (foodEntity.getAlbums().size() > 0) {
             Picasso.with(context).load((String) foodEntity.getAlbums().get(0)).placeholder(R.drawable.placeholder).transform(new RoundTransform()).into(vh.coverIV);
+        } else {
+            Picasso.with(context).load((String) null).placeholder(R.drawable.placeholder).into(vh.coverIV);
         }
 
         vh.view.setOnClickListener(new View.OnClickListener() {

@@ -64,14 +64,16 @@ public class FoodListAdapter extends RecyclerView.Adapter<FoodListAdapter.VH> {
         viewHolder.titleView.setText(entity.getTitle());
         viewHolder.descView.setText(entity.getTags());
 
-        // With no albums the image is left untouched, so a recycled row can keep the picture of
-        // the entry bound before it.
+        // With no albums the placeholder is shown (a null path cancels any load still running
+        // into this view), so a recycled row does not keep the picture of the entry bound before it.
         if (entity.getAlbums().size() > 0) {
             Picasso.with(context)
                     .load(entity.getAlbums().get(0))
                     .placeholder(R.drawable.placeholder)
                     .transform(new RoundTransform())
                     .into(viewHolder.iconImageView);
+        } else {
+            Picasso.with(context).load((String) null).placeholder(R.drawable.placeholder).into(viewHolder.iconImageView);
         }
 
         // A new listener is set on every bind so the click reports the entity now shown, not the

@@ -65,6 +65,8 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .load(entity.getAlbums().get(0))
                         .placeholder(R.drawable.placeholder)
                         .into(holder.imageView);
+            } else {
+                Picasso.with(context).load((String) null).placeholder(R.drawable.placeholder).into(holder.imageView);
             }
             holder.view.setOnClickListener(new View.OnClickListener() {
                 @Override

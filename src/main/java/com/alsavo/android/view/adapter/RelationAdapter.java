@@ -40,10 +40,12 @@ public class RelationAdapter extends RecyclerView.Adapter<RelationAdapter.VH> {
     public void onBindViewHolder(@NonNull VH vh, int position) {
         FoodEntity entity = datas.get(position);
         vh.titleView.setText(entity.getTitle());
-        // An empty album list skips loading, so the ImageView keeps whatever a recycled holder
-        // last showed.
+        // An empty album list shows the placeholder, so a recycled holder does not keep the
+        // picture it last showed.
         if (entity.getAlbums().size()>0){
             Picasso.with(context).load(entity.getAlbums().get(0)).placeholder(R.drawable.placeholder).into(vh.imageView);
+        }else{
+            Picasso.with(context).load((String) null).placeholder(R.drawable.placeholder).into(vh.imageView);
         }
         // 跳转到菜谱详情
         vh.view.setOnClickListener(new View.OnClickListener() {

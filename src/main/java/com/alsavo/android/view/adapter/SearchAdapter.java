@@ -205,6 +205,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             foodVH.descView.setText(foodEntity.getTags());
             if (foodEntity.getAlbums().size()>0){
                 Picasso.with(context).load(foodEntity.getAlbums().get(0)).placeholder(R.drawable.placeholder).transform(new RoundTransform()).into(foodVH.iconImageView);
+            }else{
+                Picasso.with(context).load((String) null).placeholder(R.drawable.placeholder).into(foodVH.iconImageView);
             }
             foodVH.view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -61,6 +61,12 @@ public class RecommendFragment extends BaseFragment {
      */
     private int scrollY = 0;
 
+    /**
+     * Random categories in a row that answered other than 200. After 50 the API itself, not the
+     * chance of unknown ids, is taken to be failing, and the retries stop.
+     */
+    private int failures = 0;
+
     @Override
     protected void initData() {
         // Setup lives in initData rather than initView, and initData runs before initListener, so
@@ -74,8 +80,8 @@ public class RecommendFragment extends BaseFragment {
 
     protected void requestData() {
         showLoading();
-        // Picks a random page from 0 to 99 so each load or refresh shows a different set of 10
-        // items.
+        // Picks a random category id (getData's cid) from 0 to 99 so each load or refresh shows a
+        // different set of 10 items.
         int page = (int) (Math.random() * 100);
         RetrofitUtils.getInstance(RetrofitUtils.BASE_URL)
                 .getRetrofit()
@@ -91,13 +97,20 @@ public class RecommendFragment extends BaseFragment {
 
                     @Override
                     public void onNext(ResultEntity entity) {
-                        // Any result code other than 200 starts a fresh request with a new random
-                        // page; there is no retry limit, so repeated failures keep retrying.
+                        // Any result code other than 200 (an unknown category) starts a fresh
+                        // request with a new random id, up to 50 in a row; then the load ends with
+                        // a message.
                         if (entity.getResultcode() != 200) {
-                            // The retry calls showLoading again while the first dialog is still
-                            // up; dismissLoading runs on completion.
-                            requestData();
+                            // The retry's showLoading replaces the dialog on screen; dismissLoading
+                            // runs on completion.
+                            if (++failures < 50) {
+                                requestData();
+                            } else {
+                                failures = 0;
+                                showError("加载失败");
+                            }
                         } else {
+                            failures = 0;
                             // Each successful load replaces the list instead of appending to it.
                             entityList.clear();
                             //fromJson 指定解析类型
@@ -112,9 +125,10 @@ public class RecommendFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged; onComplete does not follow onError, so the
-                        // loading dialog is not dismissed here.
+                        // onComplete does not follow onError, so the loading dialog ends here.
                         Log.d("result", "onError: " + e);
+                        dismissLoading();
+                        showError("加载失败");
                     }
 
                     @Override
