@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend SDK's AVObject (com.avos.avoscloud): one object of a class, saved to and
  * deleted from the in-process store (LocalStore). The work is done at once and the callback is
- * posted to the main thread afterwards.
+ * posted to the main thread afterwards. increment's amounts are added to the stored numbers by the
+ * next save with an AVSaveOption, which takes them once, whether it succeeds or not.
  */
 package com.avos.avoscloud;
 
@@ -18,6 +19,7 @@ public class AVObject {
     String createdAt;
     String updatedAt;
     final Map<String, Object> data = new LinkedHashMap<>();
+    final Map<String, Long> increments = new LinkedHashMap<>();
 
     public AVObject(String className) {
         this.className = className;
@@ -39,6 +41,12 @@ public class AVObject {
 
     public void put(String key, Object value) {
         data.put(key, value);
+    }
+
+    /** Whole amounts; this object's own value changes only when the save fetches it. */
+    public void increment(String key, Number amount) {
+        Long sum = increments.get(key);
+        increments.put(key, (sum == null ? 0 : sum) + amount.longValue());
     }
 
     public Object get(String key) {
@@ -64,12 +72,24 @@ public class AVObject {
     }
 
     public void saveInBackground(final SaveCallback callback) {
+        saveInBackground(null, callback);
+    }
+
+    /** With an option: an object already saved, see LocalStore.update(AVObject, AVSaveOption). */
+    public void saveInBackground(AVSaveOption option, final SaveCallback callback) {
         AVException error = null;
         try {
             LocalStore.checkNetwork();
-            save();
+            if (option == null) {
+                save();
+            } else {
+                LocalStore.get().update(this, option);
+            }
         } catch (AVException e) {
             error = e;
+        }
+        if (option != null) {
+            increments.clear();
         }
         final AVException result = error;
         if (callback != null) {
@@ -82,6 +102,10 @@ public class AVObject {
         }
     }
 
+    public void deleteInBackground() {
+        deleteInBackground(null);
+    }
+
     public void deleteInBackground(final DeleteCallback callback) {
         AVException error = null;
         try {
@@ -91,12 +115,14 @@ public class AVObject {
             error = e;
         }
         final AVException result = error;
-        LocalStore.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.done(result);
-            }
-        });
+        if (callback != null) {
+            LocalStore.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.done(result);
+                }
+            });
+        }
     }
 
     /**

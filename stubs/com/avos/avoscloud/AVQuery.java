@@ -1,8 +1,9 @@
 /*
  * Stand-in for the backend SDK's AVQuery (com.avos.avoscloud): reads one class of the in-process
- * store, keeps the objects whose keys equal every whereEqualTo value (numbers compared as numbers),
- * sorts them newest first by the descending keys, then skips and limits. No limit set: all. With no
- * connected network the callback gets no result and code 100.
+ * store, keeps the objects whose keys equal every whereEqualTo value and are at least every
+ * whereGreaterThanOrEqualTo value (numbers compared as numbers; a missing key is less), sorts them
+ * newest first by the descending keys, then skips and limits. No limit set: all. With no connected
+ * network the callback gets no result and code 100.
  */
 package com.avos.avoscloud;
 
@@ -17,6 +18,7 @@ public class AVQuery<T extends AVObject> {
 
     private final String className;
     private final Map<String, Object> equalTo = new LinkedHashMap<>();
+    private final Map<String, Object> greaterOrEqual = new LinkedHashMap<>();
     private final List<String> descending = new ArrayList<>();
     private int skip;
     private int limit = -1;
@@ -27,6 +29,11 @@ public class AVQuery<T extends AVObject> {
 
     public AVQuery<T> whereEqualTo(String key, Object value) {
         equalTo.put(key, value);
+        return this;
+    }
+
+    public AVQuery<T> whereGreaterThanOrEqualTo(String key, Object value) {
+        greaterOrEqual.put(key, value);
         return this;
     }
 
@@ -95,12 +102,17 @@ public class AVQuery<T extends AVObject> {
     }
 
     @SuppressWarnings("unchecked")
-    private List<T> find() {
+    List<T> find() {
         List<T> matches = new ArrayList<>();
         for (AVObject object : LocalStore.get().find(className)) {
             boolean match = true;
             for (Map.Entry<String, Object> entry : equalTo.entrySet()) {
                 if (compare(valueOf(object, entry.getKey()), entry.getValue()) != 0) {
+                    match = false;
+                }
+            }
+            for (Map.Entry<String, Object> entry : greaterOrEqual.entrySet()) {
+                if (compare(valueOf(object, entry.getKey()), entry.getValue()) < 0) {
                     match = false;
                 }
             }

@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -194,6 +195,45 @@ final class LocalStore {
             write();
             object.createdAt = row.getString("createdAt");
             object.updatedAt = now;
+        } catch (JSONException e) {
+            throw new AVException(-1, e.getMessage());
+        }
+    }
+
+    /**
+     * Writes the object's keys over its row as update does, only while the row matches the option's
+     * query (else code 305), each increment added to the row's number (a missing one counts 0);
+     * fetchWhenSave: the object then gets its row's keys.
+     */
+    synchronized void update(AVObject object, AVSaveOption option) throws AVException {
+        JSONObject row = row(object);
+        if (option.matchQuery != null) {
+            boolean matched = false;
+            for (AVObject each : option.matchQuery.find()) {
+                matched |= each.getObjectId().equals(object.getObjectId());
+            }
+            if (!matched) {
+                throw new AVException(305, "No effect on updating the object.");
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>(object.data);
+        for (Map.Entry<String, Long> entry : object.increments.entrySet()) {
+            data.put(entry.getKey(), row.optLong(entry.getKey()) + entry.getValue());
+        }
+        try {
+            String now = now();
+            putAll(row, data);
+            row.put("updatedAt", now);
+            write();
+            object.createdAt = row.getString("createdAt");
+            object.updatedAt = now;
+            Iterator<String> keys = row.keys();
+            while (option.fetchWhenSave && keys.hasNext()) {
+                String key = keys.next();
+                if (!key.equals("objectId") && !key.equals("createdAt") && !key.equals("updatedAt")) {
+                    object.data.put(key, fromJson(row.opt(key)));
+                }
+            }
         } catch (JSONException e) {
             throw new AVException(-1, e.getMessage());
         }

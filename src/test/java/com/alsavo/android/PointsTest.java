@@ -1,6 +1,7 @@
 package com.alsavo.android;
 
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,14 +14,20 @@ import com.alsavo.android.view.activity.GoodsDetailActivity;
 import com.alsavo.android.view.activity.IntegralActivity;
 import com.alsavo.android.view.activity.MainActivity;
 import com.alsavo.android.view.fragment.SignFragment;
+import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -126,6 +133,38 @@ public class PointsTest extends AppTest {
     }
 
     @Test
+    public void signingTodayAfterMonthsOfSignsShowsSigned() throws Exception {
+        AVUser user = signUp("13800001704");
+        // the backend already holds 31 signs of the user from an earlier year
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        JSONObject store = new JSONObject(new String(Files.readAllBytes(new File(dir, "avoscloud.json").toPath()), "UTF-8"));
+        JSONArray signs = new JSONArray();
+        for (int i = 0; i < 31; i++) {
+            String day = String.format("2020-01-%02dT08:00:00.000Z", i + 1);
+            signs.put(new JSONObject().put("objectId", "sign" + i).put("createdAt", day).put("updatedAt", day)
+                    .put("userId", user.getObjectId()));
+        }
+        store.getJSONObject("classes").put("sign", signs);
+        File earlier = new File(dir, "earlier");
+        earlier.mkdir();
+        Files.write(new File(earlier, "avoscloud.json").toPath(), store.toString().getBytes("UTF-8"));
+        AVOSCloud.initialize(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getFilesDir() {
+                return earlier;
+            }
+        }, "YOUR_APP_ID", "YOUR_APP_KEY");
+
+        MainActivity main = openSign();
+        Button button = signButton(main);
+        button.performClick();
+        waitFor(() -> AVUser.getCurrentUser().getInt("integral") == 5);
+        settle();
+        assertEquals("已签到", button.getText().toString());
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
     public void signedOutSeesCalendarWithoutSignButton() {
         signUp("13800001703");
         PreferencesHelper.getIntance().putBoolean("isLogin", false);
@@ -205,6 +244,24 @@ public class PointsTest extends AppTest {
     }
 
     @Test
+    public void exchangeAfterPointsSpentElsewhereTakesNothing() {
+        AVUser user = signUp("13800001805");
+        setPoints(user, 100);
+        GoodsDetailActivity detail = openFirstGoods(openSign());
+        // another device spends 80 of the points after this screen read them
+        AVObject elsewhere = AVObject.createWithoutData("_User", user.getObjectId());
+        elsewhere.put("integral", 20);
+        elsewhere.saveInBackground();
+        ((EditText) detail.findViewById(R.id.phone_et)).setText("13800001805");
+        detail.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        settle();
+        assertEquals("兑换失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, rows("_User", "objectId", user.getObjectId()).get(0).getInt("integral"));
+        assertTrue(rows("integral").isEmpty());
+    }
+
+    @Test
     public void myPointsShowsBalanceAndRecordsNewestFirstByPages() {
         AVUser user = signUp("13800001804");
         for (int i = 0; i < 20; i++) {
@@ -230,6 +287,22 @@ public class PointsTest extends AppTest {
         assertEquals(21, rv.getAdapter().getItemCount());
         List<String> last = texts(rv.getChildAt(rv.getChildCount() - 1));
         assertEquals(Arrays.asList("签到获得积分", "+5"), Arrays.asList(last.get(0), last.get(2)));
+    }
+
+    @Test
+    public void shopAndMyPointsOfflineShowTheFailure() {
+        AVUser user = signUp("13800001806");
+        user.put("integral", null); // a user saved before the points column had its default
+        user.saveInBackground();
+        offline();
+        Robolectric.buildActivity(GoodsActivity.class).setup().visible();
+        settle();
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        IntegralActivity mine = Robolectric.buildActivity(IntegralActivity.class).setup().visible().get();
+        settle();
+        assertEquals("0", text(mine, R.id.integral_tv));
+        assertEquals(0, rows((RecyclerView) mine.findViewById(R.id.recycler_view)));
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     /** An "integral" row with the keys SignFragment and GoodsDetailActivity write. */

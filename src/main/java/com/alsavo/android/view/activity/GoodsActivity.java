@@ -54,6 +54,10 @@ public class GoodsActivity extends BaseActivity {
             @Override
             public void done(List<AVObject> list, AVException e) {
                 dismissLoading();
+                if (e != null) {
+                    showError("加载失败");
+                    return;
+                }
                 for (AVObject object : list) {
                     GoodsEntity entity = new Gson().fromJson(object.toJSONObject().toString(), GoodsEntity.class);
                     entityList.add(entity);

@@ -12,6 +12,8 @@ import butterknife.OnClick;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.AVSaveOption;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.SaveCallback;
 import com.alsavo.android.R;
@@ -105,7 +107,7 @@ public class GoodsDetailActivity extends BaseActivity {
     //开始兑换商品
     protected void confirmPay(){
         showLoading();
-        AVObject integralObj = new AVObject("integral");
+        final AVObject integralObj = new AVObject("integral");
         integralObj.put("userId", AVUser.getCurrentUser().getObjectId());
         integralObj.put("type", 1);
         integralObj.put("count", entity.getIntegral() * count);
@@ -114,7 +116,7 @@ public class GoodsDetailActivity extends BaseActivity {
             @Override
             public void done(AVException e) {
                 if (e == null) {
-                    updateUser();
+                    updateUser(integralObj);
                 } else {
                     dismissLoading();
                     showError("兑换失败");
@@ -124,17 +126,19 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     //更新用户积分
-    protected void updateUser(){
-        int totalInt = AVUser.getCurrentUser().getInt("integral") - entity.getIntegral() * count;
+    protected void updateUser(final AVObject integralObj){
+        AVQuery<AVUser> query = new AVQuery<>("_User");
+        query.whereGreaterThanOrEqualTo("integral", entity.getIntegral() * count);
         AVUser user = AVUser.getCurrentUser();
-        user.put("integral", totalInt);
-        user.saveInBackground(new SaveCallback() {
+        user.increment("integral", -entity.getIntegral() * count);
+        user.saveInBackground(new AVSaveOption().query(query).setFetchWhenSave(true), new SaveCallback() {
             @Override
             public void done(AVException e) {
                 dismissLoading();
                 if (e == null) {
                     showSuccess("兑换成功");
                 } else {
+                    integralObj.deleteInBackground();
                     showError("兑换失败");
                 }
             }

@@ -48,7 +48,7 @@ public class IntegralActivity extends BaseActivity {
     protected void initView() {
         setTitle("我的积分");
 
-        countTV.setText(AVUser.getCurrentUser().get("integral").toString());
+        countTV.setText(String.valueOf(AVUser.getCurrentUser().getInt("integral")));
 
         entityList = new ArrayList<>();
         adapter = new IntegralAdapter(getContext(), entityList);
@@ -93,6 +93,11 @@ public class IntegralActivity extends BaseActivity {
             public void done(List<AVObject> list, AVException e) {
                 dismissLoading();
                 refreshLayout.finishRefresh();
+                if (e != null) {
+                    refreshLayout.finishLoadmore();
+                    showError("加载失败");
+                    return;
+                }
                 if (pn == 0) {
                     entityList.clear();
                 }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.AVSaveOption;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.FindCallback;
 import com.avos.avoscloud.SaveCallback;
@@ -132,6 +133,7 @@ public class SignFragment extends BaseFragment {
         AVQuery<AVObject> query = new AVQuery<>("sign");
         query.setLimit(31);
         query.whereEqualTo("userId", AVUser.getCurrentUser().getObjectId());
+        query.orderByDescending("createdAt");
         query.findInBackground(new FindCallback<AVObject>() {
             @Override
             public void done(List<AVObject> list, AVException e) {
@@ -156,7 +158,8 @@ public class SignFragment extends BaseFragment {
                 signLayout.setVisibility(View.VISIBLE);
                 isSign = isNowSign;
                 signBtn.setText(isNowSign ? "已签到" : "签到");
-                signBtn.setEnabled(!isNowSign);
+                // unknown when the query failed: no sign-in until it is known
+                signBtn.setEnabled(e == null && !isNowSign);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -234,10 +237,8 @@ public class SignFragment extends BaseFragment {
     }
 
     protected void updateUser() {
-        int currentInt = AVUser.getCurrentUser().getInt("integral");
-        int newInt = currentInt + 5;
-        AVUser.getCurrentUser().put("integral", newInt);
-        AVUser.getCurrentUser().saveInBackground(new SaveCallback() {
+        AVUser.getCurrentUser().increment("integral", 5);
+        AVUser.getCurrentUser().saveInBackground(new AVSaveOption().setFetchWhenSave(true), new SaveCallback() {
             @Override
             public void done(AVException e) {
                 if (e == null) {
