@@ -40,8 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 17 and 18: the daily sign-in calendar, the points shop and my points. */
 public class PointsTest extends AppTest {
 
+    /** The main screen once the home tab has loaded (its loading would cover the sign-in's messages), on the sign tab. */
     private static MainActivity openSign() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MainActivity main = RecipeTest.home();
         main.findViewById(R.id.sign_tab).performClick();
         settle();
         return main;

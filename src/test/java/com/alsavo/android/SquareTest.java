@@ -105,8 +105,9 @@ public class SquareTest extends AppTest {
         return texts(rv.getChildAt(index));
     }
 
+    /** The main screen once the home tab has loaded (its loading would cover the square's messages), on the square tab. */
     private static MainActivity openSquare() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MainActivity main = RecipeTest.home();
         main.findViewById(R.id.square_tab).performClick();
         settle();
         return main;
