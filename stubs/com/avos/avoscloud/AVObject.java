@@ -2,7 +2,7 @@
  * Stand-in for the backend SDK's AVObject (com.avos.avoscloud): one object of a class, saved to and
  * deleted from the in-process store (LocalStore). The work is done at once and the callback is
  * posted to the main thread afterwards. increment's amounts are added to the stored numbers by the
- * next save with an AVSaveOption, which takes them once, whether it succeeds or not.
+ * next save of the stored object, which takes them once, whether it succeeds or not.
  */
 package com.avos.avoscloud;
 
@@ -88,9 +88,7 @@ public class AVObject {
         } catch (AVException e) {
             error = e;
         }
-        if (option != null) {
-            increments.clear();
-        }
+        increments.clear();
         final AVException result = error;
         if (callback != null) {
             LocalStore.post(new Runnable() {

@@ -187,23 +187,13 @@ final class LocalStore {
 
     /** Writes the object's keys over its row. */
     synchronized void update(AVObject object) throws AVException {
-        JSONObject row = row(object);
-        try {
-            String now = now();
-            putAll(row, object.data);
-            row.put("updatedAt", now);
-            write();
-            object.createdAt = row.getString("createdAt");
-            object.updatedAt = now;
-        } catch (JSONException e) {
-            throw new AVException(-1, e.getMessage());
-        }
+        update(object, new AVSaveOption());
     }
 
     /**
-     * Writes the object's keys over its row as update does, only while the row matches the option's
-     * query (else code 305), each increment added to the row's number (a missing one counts 0);
-     * fetchWhenSave: the object then gets its row's keys.
+     * Writes the object's keys over its row, only while the row matches the option's query (else
+     * code 305), each increment added to the row's number (a missing one counts 0); fetchWhenSave:
+     * the object then gets its row's keys.
      */
     synchronized void update(AVObject object, AVSaveOption option) throws AVException {
         JSONObject row = row(object);
