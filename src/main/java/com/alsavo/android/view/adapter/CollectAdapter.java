@@ -37,7 +37,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.FoodVH> 
 
     @NonNull
     @Override
-    public FoodVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int taskTag) {
+    public FoodVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_search_food, viewGroup, false);
         FoodVH holder = new FoodVH(view);
         return holder;

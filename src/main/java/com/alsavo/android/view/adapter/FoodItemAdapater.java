@@ -38,7 +38,7 @@ public class FoodItemAdapater extends RecyclerView.Adapter<FoodItemAdapater.VH> 
 
     @NonNull
     @Override
-    public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int taskTag) {
+    public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_food_item, viewGroup, false);
         VH holder = new VH(view);
         return holder;
@@ -49,7 +49,7 @@ public class FoodItemAdapater extends RecyclerView.Adapter<FoodItemAdapater.VH> 
         final FoodEntity foodEntity = entities.get(position);
         vh.nameTv.setText(foodEntity.getTitle());
         if (foodEntity.getAlbums().size() > 0) {
-            Picasso.with(context).load((String) foodEntity.getAlbums().get(0)).placeholder(R.drawable.placeholder).transform(new RoundTransform()).into(vh.coverIV);
+            Picasso.with(context).load(foodEntity.getAlbums().get(0)).placeholder(R.drawable.placeholder).transform(new RoundTransform()).into(vh.coverIV);
         } else {
             Picasso.with(context).load((String) null).placeholder(R.drawable.placeholder).into(vh.coverIV);
         }

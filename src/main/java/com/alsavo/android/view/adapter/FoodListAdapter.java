@@ -99,9 +99,9 @@ public class FoodListAdapter extends RecyclerView.Adapter<FoodListAdapter.VH> {
         public VH(View v) {
             super(v);
             this.view = v;
-            iconImageView = (ImageView) v.findViewById(R.id.icon_image);
-            titleView = (TextView) v.findViewById(R.id.title_view);
-            descView = (TextView) v.findViewById(R.id.desc_view);
+            iconImageView = v.findViewById(R.id.icon_image);
+            titleView = v.findViewById(R.id.title_view);
+            descView = v.findViewById(R.id.desc_view);
         }
     }
 }

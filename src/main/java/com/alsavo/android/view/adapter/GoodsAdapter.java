@@ -78,9 +78,9 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.VH> {
 
         public VH(View v) {
             super(v);
-            coverIV = (ImageView) v.findViewById(R.id.cover_iv);
-            titleTV = (TextView) v.findViewById(R.id.title_tv);
-            integralTV = (TextView) v.findViewById(R.id.integral_tv);
+            coverIV = v.findViewById(R.id.cover_iv);
+            titleTV = v.findViewById(R.id.title_tv);
+            integralTV = v.findViewById(R.id.integral_tv);
         }
     }
 }

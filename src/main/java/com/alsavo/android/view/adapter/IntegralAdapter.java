@@ -69,9 +69,9 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.VH> {
 
         public VH(View v) {
             super(v);
-            nameTV = (TextView) v.findViewById(R.id.desc_tv);
-            countTV = (TextView) v.findViewById(R.id.integral_tv);
-            timeTV = (TextView) v.findViewById(R.id.time_tv);
+            nameTV = v.findViewById(R.id.desc_tv);
+            countTV = v.findViewById(R.id.integral_tv);
+            timeTV = v.findViewById(R.id.time_tv);
         }
     }
 }

@@ -248,8 +248,8 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public VH(View v) {
             super(v);
             view = v;
-            titleView = (TextView) v.findViewById(R.id.title_view);
-            imageView = (ImageView) v.findViewById(R.id.cover_image);
+            titleView = v.findViewById(R.id.title_view);
+            imageView = v.findViewById(R.id.cover_image);
         }
     }
 }

@@ -52,8 +52,8 @@ public class MetarialAdapter extends RecyclerView.Adapter<MetarialAdapter.VH> {
 
         public VH(View v) {
             super(v);
-            nameTV = (TextView) v.findViewById(R.id.name_tv);
-            countTV = (TextView) v.findViewById(R.id.count_tv);
+            nameTV = v.findViewById(R.id.name_tv);
+            countTV = v.findViewById(R.id.count_tv);
         }
     }
 }

@@ -84,9 +84,9 @@ public class MomentAdapter extends RecyclerView.Adapter<MomentAdapter.VH> {
 
         public VH(View v) {
             super(v);
-            nameTV = (TextView) v.findViewById(R.id.name_tv);
-            timeTV = (TextView) v.findViewById(R.id.time_tv);
-            contentTV = (TextView) v.findViewById(R.id.content_tv);
+            nameTV = v.findViewById(R.id.name_tv);
+            timeTV = v.findViewById(R.id.time_tv);
+            contentTV = v.findViewById(R.id.content_tv);
         }
     }
 }

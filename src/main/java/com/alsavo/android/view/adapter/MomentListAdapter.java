@@ -76,8 +76,8 @@ public class MomentListAdapter extends RecyclerView.Adapter<MomentListAdapter.VH
 
         public VH(View v) {
             super(v);
-            contentTV = (TextView) v.findViewById(R.id.content_tv);
-            timeTV = (TextView) v.findViewById(R.id.time_tv);
+            contentTV = v.findViewById(R.id.content_tv);
+            timeTV = v.findViewById(R.id.time_tv);
         }
     }
 }

@@ -187,8 +187,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (vh instanceof HistoryVH) {
             // pos - 1 skips the header. Row 1 maps to datas[0].
             final String text = datas.get(pos-1).toString();
-            HistoryVH historyVH = ((HistoryVH) vh);
-            ((HistoryVH) vh).titleView.setText(text);
+            HistoryVH historyVH = (HistoryVH) vh;
+            historyVH.titleView.setText(text);
             historyVH.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
