@@ -519,7 +519,7 @@ public class QuestionActivity extends BaseActivity {
                 public void done(AVException e) {
                     QuestionActivity.this.dismissLoading();
                     if (e == null){
-                        Toast.makeText(getContext(),"已取消收藏",0).show();
+                        Toast.makeText(getContext(),"已取消收藏",Toast.LENGTH_SHORT).show();
                         // The local flag and the icon change only after the delete succeeds.
                         question.setCollect(false);
                         if (question == currentQuestion){
@@ -589,7 +589,7 @@ public class QuestionActivity extends BaseActivity {
                     if (question.getType() == 3){
                         // Keeping the collect object's objectId lets clickCollect delete it later.
                         question.setObjectId(object.getObjectId());
-                        Toast.makeText(getContext(),"已收藏",0).show();
+                        Toast.makeText(getContext(),"已收藏",Toast.LENGTH_SHORT).show();
                         question.setCollect(true);
                         if (question == currentQuestion){
                             collectIV.setImageDrawable(getResources().getDrawable(R.drawable.ic_question_collect_selected));

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -147,8 +148,7 @@ public  class SubCateActivity extends BaseActivity implements View.OnClickListen
             radioButton.setOnClickListener(this);
             radioButton.setPadding(40,0,40,0);
             radioButton.setText(entity.getTitle());
-            // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
-            radioGroup.addView(radioButton,-2,-1);
+            radioGroup.addView(radioButton,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
             radioButtons.add(radioButton);
         }
     }

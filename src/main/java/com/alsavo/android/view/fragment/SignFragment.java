@@ -78,7 +78,7 @@ public class SignFragment extends BaseFragment {
         Calendar firstCalendar = (Calendar) calendar.clone();
         firstCalendar.set(Calendar.DATE, 1);
         int weekStart = firstCalendar.get(Calendar.DAY_OF_WEEK);
-        if (weekStart == 1) {
+        if (weekStart == Calendar.SUNDAY) {
             weekStart = 8;
         }
         for (int i = 0; i < weekStart - 2; i++) {
@@ -111,7 +111,7 @@ public class SignFragment extends BaseFragment {
 
         //添加后面空出的日期
         int weekEnd = lastCalendar.get(Calendar.DAY_OF_WEEK);
-        if (weekEnd == 1) {
+        if (weekEnd == Calendar.SUNDAY) {
             weekEnd = 8;
         }
         for (int i = 0; i < 8 - weekEnd; i++) {
