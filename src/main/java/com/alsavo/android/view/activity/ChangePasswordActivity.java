@@ -58,7 +58,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 clickCode();
                 break;
             case R.id.change_btn://点击修改密码按钮
-                clickRegister();
+                clickChange();
                 break;
         }
     }
@@ -83,7 +83,7 @@ public class ChangePasswordActivity extends BaseActivity {
         });
     }
 
-    private void clickRegister() {
+    private void clickChange() {
         SystemUtil.hide_keyboard_from(getContext(), getCurrentFocus());
 
         final String code = codeET.getText().toString(); //验证码

@@ -70,7 +70,7 @@ public class TestHistoryActivity extends BaseActivity {
         items = new ArrayList<>();
         items.add(firstItem);items.add(secondItem);items.add(thirdItem);items.add(forthItem);
 
-        requestRand(objectId);
+        requestData(objectId);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TestHistoryActivity extends BaseActivity {
 
     }
 
-    protected void requestRand(String objectId){
+    protected void requestData(String objectId){
         showLoading();
         AVQuery<AVObject> query = new AVQuery<>("test");
         query.whereEqualTo("objectId", objectId);
@@ -205,12 +205,12 @@ public class TestHistoryActivity extends BaseActivity {
      * outside 1..4 throw.
      */
     protected void setAnswerContent(int answerIndex){
-        int temp = Integer.parseInt(currentQuestion.getAnswer());
+        int answer = Integer.parseInt(currentQuestion.getAnswer());
 
         answerLayout.setVisibility(View.VISIBLE);
         currentQuestion.setAnswerIndex(answerIndex);
         // A wrong choice also marks the correct item, so both are shown.
-        if(temp == answerIndex){
+        if(answer == answerIndex){
 
             //选的是正确
             items.get(answerIndex - 1).setRight();
@@ -218,7 +218,7 @@ public class TestHistoryActivity extends BaseActivity {
         }else {
             //选的是错误
             items.get(answerIndex - 1).setWrong();
-            items.get(temp - 1).setRight();
+            items.get(answer - 1).setRight();
         }
     }
 
