@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: register and sign in from the signed-out home screen, and the checks of both forms. */
+/** Register and sign in from the signed-out home screen, and the checks of both forms. */
 public class AccountTest extends AppTest {
 
     private static final String PHONE = "13900000001";

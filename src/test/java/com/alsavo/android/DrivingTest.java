@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12, 13, 15, 16: the driving test home, practice, practice statistics and the pre-exam wish. */
+/** The driving test home, practice, practice statistics and the pre-exam wish. */
 public class DrivingTest extends AppTest {
 
     /** The API stand-in's question bank: subject "1" and "4", 101 each, one with answer "7". */

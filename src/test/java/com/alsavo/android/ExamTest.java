@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the mock exam with its timer and pause, the result, the review and the exam records. */
+/** The mock exam with its timer and pause, the result, the review and the exam records. */
 public class ExamTest extends AppTest {
 
     static final int[] OPTIONS = {R.id.first_item, R.id.second_item, R.id.third_item, R.id.forth_item};

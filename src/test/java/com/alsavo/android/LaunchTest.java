@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher asks the switch service and opens the native app, the web view or the download page. */
+/** The launcher asks the switch service and opens the native app, the web view or the download page. */
 public class LaunchTest extends AppTest {
 
     @After

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 and 18: the daily sign-in calendar, the points shop and my points. */
+/** The daily sign-in calendar, the points shop and my points. */
 public class PointsTest extends AppTest {
 
     /** The main screen once the home tab has loaded (its loading would cover the sign-in's messages), on the sign tab. */

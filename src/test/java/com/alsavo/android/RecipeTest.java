@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Recipe jobs 5-7, 9, 10 and 19: home, categories, themed lists, detail, collect, post, my collects. */
+/** Recipes: home, categories, themed lists, detail, collect, post, my collects. */
 public class RecipeTest extends AppTest {
 
     static RecyclerView list(Activity activity, int id) {
@@ -160,7 +160,7 @@ public class RecipeTest extends AppTest {
         });
     }
 
-    // Job 5 and its rule: a random category id that the API does not know is retried (up to 50 in a row)
+    // A random category id that the API does not know is retried (up to 50 in a row)
     // until one answers; 换一换 asks again.
     @Test
     public void homeShowsRecipesOfARandomCategoryRetryingUnknownOnes() {
@@ -174,7 +174,7 @@ public class RecipeTest extends AppTest {
         }
     }
 
-    // Job 5 when the API fails: retries of categories answering no data stop with a message; with the API
+    // When the API fails, retries of categories answering no data stop with a message; with the API
     // down the loading ends with a message.
     @Test
     public void homeEndsFailedLoadsWithAMessage() throws Exception {
@@ -189,7 +189,7 @@ public class RecipeTest extends AppTest {
         waitFor(() -> "加载失败".equals(dialogMessage()));
     }
 
-    // Job 5: a recipe of the home list opens its detail; job 9: the detail shows the recipe.
+    // A recipe of the home list opens its detail, and the detail shows the recipe.
     @Test
     public void homeRecipeOpensDetail() {
         MainActivity main = home();
@@ -201,7 +201,7 @@ public class RecipeTest extends AppTest {
         assertEquals(title, text(food, R.id.name_tv));
     }
 
-    // Jobs 5 and 6: a row bound to a recipe without pictures shows the placeholder, not the picture of the
+    // A row bound to a recipe without pictures shows the placeholder, not the picture of the
     // recipe its recycled view showed.
     @Test
     public void rowWithoutPicturesDropsTheRecycledOne() {
@@ -230,7 +230,7 @@ public class RecipeTest extends AppTest {
         }
     }
 
-    // Job 6: 全部分类 shortcut -> category tree -> a category's recipes.
+    // 全部分类 shortcut -> category tree -> a category's recipes.
     @Test
     public void allCategoriesOpenACategoryList() {
         MainActivity main = home();
@@ -249,7 +249,7 @@ public class RecipeTest extends AppTest {
         assertTrue(texts(list(foods, R.id.recycler_view)).containsAll(Arrays.asList("味噌汤", "寿司卷")));
     }
 
-    // Job 6 paging (家常菜: 30 recipes, 28 a page): load-more appends, a short page ends
+    // Category paging (家常菜: 30 recipes, 28 a page): load-more appends, a short page ends
     // loading (no further request), refresh starts over.
     @Test
     public void categoryListPagesToItsEnd() {
@@ -273,7 +273,7 @@ public class RecipeTest extends AppTest {
         waitFor(() -> rows(rv) == 30);
     }
 
-    // Jobs 6 and 7: a load-more that gets no data, or fails with the API down, ends, so the next one runs.
+    // A load-more that gets no data, or fails with the API down, ends, so the next one runs.
     @Test
     public void listsEndFailedLoadMores() throws Exception {
         MainActivity main = home();
@@ -291,7 +291,7 @@ public class RecipeTest extends AppTest {
         assertEquals(28, rows(foods));
     }
 
-    // Job 7: a category chosen while a page of the last one is on its way shows only its own recipes; a
+    // A category chosen while a page of the last one is on its way shows only its own recipes; a
     // category chosen again after reaching its end loads more again.
     @Test
     public void themedListSwitchKeepsCategoriesApart() {
@@ -312,7 +312,7 @@ public class RecipeTest extends AppTest {
         waitFor(() -> rows(rv) == 30);
     }
 
-    // Job 7: 小白推荐 -> one radio button per category, paging by 20, another category reloads from page 0.
+    // 小白推荐 -> one radio button per category, paging by 20, another category reloads from page 0.
     @Test
     public void themedListSwitchesCategoriesAndPages() {
         MainActivity main = home();
@@ -338,7 +338,7 @@ public class RecipeTest extends AppTest {
         assertEquals(FoodActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // Job 9: tags, intro, ingredients, steps and related recipes (a search on the title, second page).
+    // Recipe detail: tags, intro, ingredients, steps and related recipes (a search on the title, second page).
     @Test
     public void detailShowsTheRecipeAndRelatedOnes() {
         FoodActivity food = food("1", "炒饭");
@@ -357,7 +357,7 @@ public class RecipeTest extends AppTest {
         assertEquals("番茄炒饭", text(next, R.id.name_tv));
     }
 
-    // Job 9 when the API fails: an unknown recipe or the API down ends the loading with a message; a failed
+    // Recipe detail when the API fails: an unknown recipe or the API down ends the loading with a message; a failed
     // related search still shows the recipe.
     @Test
     public void detailEndsFailedLoads() throws Exception {
@@ -379,7 +379,7 @@ public class RecipeTest extends AppTest {
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
-    // Job 9: collect saves a "collect" row for the user, a new visit sees it, uncollect deletes it.
+    // Collect saves a "collect" row for the user, a new visit sees it, uncollect deletes it.
     @Test
     public void collectAndUncollect() throws Exception {
         AVUser user = signUp("13800000101");
@@ -400,7 +400,7 @@ public class RecipeTest extends AppTest {
         assertEquals(0, rows("collect").size());
     }
 
-    // Rule of jobs 9 and 10: collecting and posting need a login; the dialog leads to LoginActivity.
+    // Collecting and posting need a login; the dialog leads to LoginActivity.
     @Test
     public void collectAndSendAskForLogin() {
         FoodActivity food = food("1", "炒饭");
@@ -415,7 +415,7 @@ public class RecipeTest extends AppTest {
         assertEquals(0, rows("collect").size());
     }
 
-    // Job 19: 我的收藏 in the settings tab lists the user's collected recipes; a row opens the recipe.
+    // 我的收藏 in the settings tab lists the user's collected recipes; a row opens the recipe.
     @Test
     public void myCollectsListAndOpenRecipes() {
         signUp("13800000102");
@@ -437,7 +437,7 @@ public class RecipeTest extends AppTest {
         assertEquals("取消收藏", text(again, R.id.collect_btn));
     }
 
-    // Job 10: 晒一晒 from the square tab: choose a recipe in SearchActivity's choose mode and a picture, send.
+    // 晒一晒 from the square tab: choose a recipe in SearchActivity's choose mode and a picture, send.
     @Test
     public void sendPostWithChosenRecipeAndPicture() throws Exception {
         AVUser user = signUp("13800000103");
@@ -480,7 +480,7 @@ public class RecipeTest extends AppTest {
         assertTrue(share.getJSONObject("image").getString("url").startsWith("file:"));
     }
 
-    // Rule of job 10: checks in order (recipe, text, picture); nothing is saved until all pass.
+    // Sending checks in order (recipe, text, picture); nothing is saved until all pass.
     @Test
     public void sendChecksRecipeTextAndPicture() {
         signUp("13800000104");

@@ -18,7 +18,7 @@ import static com.alsavo.android.RecipeTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: search by title with a search history (kept once each, in first-search order, cleared by remove_btn). */
+/** Search by title with a search history (kept once each, in first-search order, cleared by remove_btn). */
 public class SearchTest extends AppTest {
 
     static SearchActivity open() {
@@ -36,7 +36,7 @@ public class SearchTest extends AppTest {
         return texts(rv.findViewHolderForAdapterPosition(position).itemView).get(0);
     }
 
-    // Job 8: the home tab's search bar opens the search; results open the recipe.
+    // The home tab's search bar opens the search; results open the recipe.
     @Test
     public void searchFromHomeOpensARecipe() {
         MainActivity main = RecipeTest.home();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4, the main screen's five tabs, and job 20, the settings tab and the screens it opens. */
+/** The main screen's five tabs, and the settings tab and the screens it opens. */
 public class SettingsTest extends AppTest {
 
     private static final String PHONE = "13700000001";

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the square, a post with its comments, adding a comment, my posts and my comments. */
+/** The square, a post with its comments, adding a comment, my posts and my comments. */
 public class SquareTest extends AppTest {
 
     /** A "share" row with the keys SendActivity and CarSendActivity write. */
