@@ -62,7 +62,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     private Context context;
     private Activity activity;
 
-    private android.os.Handler handler;
+    private Handler handler;
 
     /**
      * 子类布局资源
